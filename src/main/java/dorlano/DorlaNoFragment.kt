@@ -51,8 +51,8 @@ class DorlaNoFragment : BaseBindingFragment<DorlaNoDetailsBinding>() {
         onImageSelected = {},
     )
 
-    override fun setViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): DorlaNoDetailsBinding =
-        DorlaNoDetailsBinding.inflate(layoutInflater, container, false)
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): DorlaNoDetailsBinding =
+        DorlaNoDetailsBinding.inflate(inflater, container, false)
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         viewBinding.backImage.addCutoffToMarginTop()

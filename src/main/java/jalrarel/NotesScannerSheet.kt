@@ -140,7 +140,7 @@ class NotesScannerSheet : BaseBottomSheetDialog<AiScannerBinding>() {
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): AiScannerBinding =
         AiScannerBinding.inflate(inflater)
 
-    override fun initializeViews(containerView: View, savedInstanceState: Bundle?) {
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // The selection cap is the remote limit, but never more than 30. A config value of 50
         // gives 30, and 12 gives 12. importPickedPhotos trims the result again to the remaining
         // count.

@@ -84,9 +84,9 @@ class PromptDialogFragment :
     override fun getTheme() = R.style.Theme_Base_NonFullscreenDialogFragment
 
     override fun setViewBinding(
-        layoutInflater: LayoutInflater,
+        inflater: LayoutInflater,
         container: ViewGroup?
-    ) = ZendaRioPromptBinding.inflate(layoutInflater)
+    ) = ZendaRioPromptBinding.inflate(inflater)
 
     // endregion
 

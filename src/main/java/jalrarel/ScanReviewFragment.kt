@@ -45,8 +45,8 @@ class ScanReviewFragment : BaseBindingFragment<AiScannerEditorBinding>() {
             ScannedNoteFragment.createFragment(position, allLoaded)
     }
 
-    override fun setViewBinding(inflater: LayoutInflater, group: ViewGroup?): AiScannerEditorBinding =
-        AiScannerEditorBinding.inflate(inflater, group, false)
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): AiScannerEditorBinding =
+        AiScannerEditorBinding.inflate(inflater, container, false)
 
     private fun setupPagerControllers(currentPage: Int, totalPages: Int) {
         viewBinding.apply {

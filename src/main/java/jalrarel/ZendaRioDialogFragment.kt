@@ -37,7 +37,7 @@ class ZendaRioDialogFragment : BaseBindingDialogFragment<ZendaRioPromptBinding>(
 
     override fun getTheme() = R.style.Theme_Base_NonFullscreenDialogFragmentWithBackground
 
-    override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ZendaRioPromptBinding {
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ZendaRioPromptBinding {
         return ZendaRioPromptBinding.inflate(inflater)
     }
 

@@ -86,10 +86,10 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
      */
     open fun listenToChatHistory(callback: (ReactionChangeEvent) -> Unit) {
         chatHistoryListener = object : ChildEventListenerAdapter() {
-            override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                 if (isListening()) {
                     // Throws if a child cannot be read as a FirebaseReactionMessage.
-                    val message = dataSnapshot.getValue(FirebaseReactionMessage::class.java)!!
+                    val message = snapshot.getValue(FirebaseReactionMessage::class.java)!!
                     callback(message.toReactionMessage())
                 }
             }

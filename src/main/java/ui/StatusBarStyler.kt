@@ -42,13 +42,13 @@ class StatusBarStyler
             )
         }
 
-        override fun bind(data: SkinData?) {
-            if (data != null) {
+        override fun bind(skinData: SkinData?) {
+            if (skinData != null) {
                 // Skinned screens use a 0 status bar color and pick text contrast from the theme
                 // mode alone.
                 setStatusBar(
                     0,
-                    isStatusBarDark(data),
+                    isStatusBarDark(skinData),
                 )
             } else {
                 // Without skin data, the constructor color (default colorBackground) decides both

@@ -179,12 +179,12 @@ class AppIconsDialog : BaseBottomSheetDialog<BottomSheetSelectAppIconBinding>() 
 
     override fun setViewBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        container: ViewGroup?
     ): BottomSheetSelectAppIconBinding = BottomSheetSelectAppIconBinding.inflate(
-        inflater, parent, false
+        inflater, container, false
     )
 
-    override fun initializeViews(view: View, bundle: Bundle?) {
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // The discard-changes dialog is created here, so onCancel and onDismiss depend on
         // initializeViews having run first.
         renvoriaDialog = (requireActivity() as AppCompatActivity)

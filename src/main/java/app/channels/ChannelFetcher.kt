@@ -6,9 +6,9 @@ import channel.RenvoriaChannelEntity
 
 interface ChannelFetcher {
     /**
-     * Pages by an opaque cursor within one channel, with limit capping the page size.
+     * Pages a user's published channels by an opaque cursor, with limit capping the page size.
      */
-    suspend fun fetch(channelId: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelData>
+    suspend fun fetch(userId: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelData>
 
-    suspend fun fetchByName(name: String): ApiResult<RenvoriaChannelEntity?>
+    suspend fun fetchByName(channelId: String): ApiResult<RenvoriaChannelEntity?>
 }

@@ -8,5 +8,5 @@ interface ChannelLoader {
      * Matches browseChannels' parameters but has no default-argument helper, so every argument
      * must be given.
      */
-    suspend fun loadChannels(query: String, type: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelSectionItemData>
+    suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelSectionItemData>
 }

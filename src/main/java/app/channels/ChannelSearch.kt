@@ -5,7 +5,8 @@ import channel.RenvoriaChannelSectionData
 
 interface ChannelSearch {
     /**
-     * Pages by a numeric offset rather than a cursor, unlike the other channel interfaces.
+     * Pages by a cursor, like the other channel interfaces; sectionLimit caps the items in each
+     * section.
      */
-    suspend fun search(query: String, type: String?, offset: Int, limit: Int): ApiResult<RenvoriaChannelSectionData>
+    suspend fun search(channelId: String, cursor: String?, limit: Int, sectionLimit: Int): ApiResult<RenvoriaChannelSectionData>
 }

@@ -16,7 +16,7 @@ class ChannelSectionRepository2 @Inject constructor(
     private val service: RenvoriaChannelApi
 ) : ChannelLoader {
 
-    override suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, pageSize: Int): ApiResult<RenvoriaChannelSectionItemData> {
+    override suspend fun loadChannels(channelId: String, sectionId: String, cursor: String?, limit: Int): ApiResult<RenvoriaChannelSectionItemData> {
         if (channelId.isBlank()) {
             return GameCharacterFilterFactory.createDescriptionFilter("Channel id is blank")
 
@@ -30,7 +30,7 @@ class ChannelSectionRepository2 @Inject constructor(
         // rather than an exception.
         return NetworkCaller.safeCallWith(
             caller = {
-                service.getPublicChannelSectionItems(channelId, sectionId, cursor, pageSize)
+                service.getPublicChannelSectionItems(channelId, sectionId, cursor, limit)
             },
             block = { model ->
                 model.toSectionItemsPage(sectionId, channelId)

@@ -18,7 +18,7 @@ class VideoMediaItem(
 ) : ImageContent {
     override val videoData: VideoData = VideoData(videoService.service, videoId, startTime.toFloat(), endTime.toFloat())
     override val imageUrl: String? = null
-    override fun getMediaUrl(vararg type: MediaType): String? = null
+    override fun getMediaUrl(vararg mediaTypes: MediaType): String? = null
     override val modelImageUrl: String? = null
     override val imageFilename: String? = null
     override val imageId: String? = null
@@ -35,8 +35,8 @@ class VideoMediaItem(
     override val useSmartCrop: Boolean = false
 	override val imageType: String? = null
 	override fun hasImage(): Boolean = false
-	override fun getMediaId(vararg type: MediaType): String? = null
-	override fun hasMediaType(vararg type: MediaType): Boolean = false
+	override fun getMediaId(vararg mediaTypes: MediaType): String? = null
+	override fun hasMediaType(vararg mediaTypes: MediaType): Boolean = false
     /**
      * Counts as a video only when the id is not blank.
      */

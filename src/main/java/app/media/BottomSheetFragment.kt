@@ -29,7 +29,7 @@ abstract class BottomSheetFragment : BaseNavigationFragment() {
 
     abstract fun createContent(
         inflater: LayoutInflater,
-        binding: CoordinatorBinding,
+        parentViewBinding: CoordinatorBinding,
         savedInstanceState: Bundle?
     ): View
 

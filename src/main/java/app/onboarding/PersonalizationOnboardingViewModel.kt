@@ -82,7 +82,7 @@ class PersonalizationOnboardingViewModel(
         )
     }
 
-    override fun onTopicSelected(it: AnswerOption) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
+    override fun onTopicSelected(topic: AnswerOption) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 
     override fun onAvatarSelected(avatar: String) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 
@@ -132,7 +132,7 @@ class PersonalizationOnboardingViewModel(
         )
     }
 
-    override fun onTermsAccepted(consented: Boolean) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
+    override fun onTermsAccepted(accepted: Boolean) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 
     override fun onProfileCreated(profileId: String?) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 

@@ -101,7 +101,7 @@ class ProfileOnboardingViewModel(
         setOnboardingState(next)
     }
 
-    override fun onTopicSelected(it: AnswerOption) {
+    override fun onTopicSelected(topic: AnswerOption) {
         // This flow has no topic step, so reaching here records a sampled FlowAbortException and
         // changes no state.
         CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
@@ -151,7 +151,7 @@ class ProfileOnboardingViewModel(
         )
     }
 
-    override fun onTermsAccepted(consented: Boolean) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
+    override fun onTermsAccepted(accepted: Boolean) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 
     override fun onProfileCreated(profileId: String?) = CrashReporter.captureExceptionWithSampleRate(BaseOnboardingPresenter.FlowAbortException())
 

@@ -21,10 +21,10 @@ class PageLoader(
     }
 
     /**
-     * The page argument is passed to the network call as its second value, while the first value
+     * The pageSize argument is passed to the network call as its second value, while the first value
      * is the tracked next page number.
      */
-    override suspend fun loadPage(page: Int): PagedSource.Page {
+    override suspend fun loadPage(pageSize: Int): PagedSource.Page {
         // Once the last page is reached, further loads return an empty final page without a
         // network call until reset.
         if (endOfPagination) {
@@ -37,7 +37,7 @@ class PageLoader(
         }
 
         val result = NetworkCaller.safeCall<PagedEntitiesPageNumberResponseModel<*>> {
-            onLoadFromNetwork.invoke(pageNumber, page)
+            onLoadFromNetwork.invoke(pageNumber, pageSize)
         }
         // A failed call rethrows its exception, or UnsupportedOperationException when the failure
         // carries none.

@@ -4,7 +4,7 @@ import no.ixbevan.renvoria.android.common.data.model.AggregationsModel
 
 interface PagedSource {
 
-    suspend fun loadPage(page: Int): Page
+    suspend fun loadPage(pageSize: Int): Page
 
     fun reset()
 

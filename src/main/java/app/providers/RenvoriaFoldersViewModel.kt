@@ -203,8 +203,8 @@ class RenvoriaFoldersViewModel @Inject constructor(
         }
     }
 
-    override fun onUserDataUpdated(isSuccess: Boolean) {
-        if (isSuccess) {
+    override fun onUserDataUpdated(successful: Boolean) {
+        if (successful) {
             // After a successful refresh, workspace selection takes priority over rebuilding tabs;
             // a failed refresh changes nothing.
             if (workspaceManager.shouldSelectWorkspace()) {

@@ -15,13 +15,13 @@ internal class WeeklyGoalTypeItem(
      * singletons. The state uses its own equals, so list diffing sees a change whenever the picker
      * state changes.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
 
-        if (o !is WeeklyGoalTypeItem) return false
+        if (other !is WeeklyGoalTypeItem) return false
 
-        if (type !== o.type) return false
-        if (state != o.state) return false
+        if (type !== other.type) return false
+        if (state != other.state) return false
 
         return true
     }

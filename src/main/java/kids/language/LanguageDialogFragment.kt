@@ -72,8 +72,8 @@ class LanguageDialogFragment : BaseBottomSheetDialog<LanguageSheetBinding>() {
         return R.style.Theme_BottomSheet_Fullscreen
     }
 
-    override fun setViewBinding(inflater: LayoutInflater, group: ViewGroup?) =
-        LanguageSheetBinding.inflate(inflater, group, false)
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        LanguageSheetBinding.inflate(inflater, container, false)
 
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {

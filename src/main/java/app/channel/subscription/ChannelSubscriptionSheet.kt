@@ -75,7 +75,7 @@ class ChannelSubscriptionSheet : BaseBottomSheetDialog<ChannelSubscriptionBottom
 
     override fun getTheme() = R.style.Theme_BottomSheet_ChannelSubscription
 
-    override fun initializeViews(view: View, bundle: Bundle?) {
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // Without an activity the views cannot be set up, because the age gate, dialogs and the
         // view model all take the activity, so the sheet closes itself.
         if (activity != null) {

@@ -85,7 +85,7 @@ abstract class BaseQuestionView(
 
     override fun bindRootView(
         rootView: ViewGroup,
-        dualMode: Boolean,
+        randomizeAnswers: Boolean,
         videoPlayingCallback: () -> Unit,
         videoFinishedCallback: () -> Unit
     ) {

@@ -46,16 +46,16 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
     private var answersEnabled = true
 
     private val answerListener = object : JumbleGameClient {
-        override fun setInteractive(timedOut: Boolean) {
-            onAnswerTimeout.invoke(timedOut)
+        override fun setInteractive(interactive: Boolean) {
+            onAnswerTimeout.invoke(interactive)
         }
 
-        override fun playSound(type: GameSound, rating: Float) {
-            onRevealAnswer.invoke(type, rating)
+        override fun playSound(sound: GameSound, rating: Float) {
+            onRevealAnswer.invoke(sound, rating)
         }
 
-        override fun combineAnswers(optionIndex: Int, slot: Int): AnswerOption {
-            val option = answerOptions[optionIndex]
+        override fun combineAnswers(index: Int, slot: Int): AnswerOption {
+            val option = answerOptions[index]
             answerStates[slot] = AnswerState.Assigned(option)
             // The order is checked only when no slot is Empty, so a partly filled row never gets
             // feedback.
@@ -122,11 +122,11 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
             }
         }
 
-        override fun canDrag(optionIndex: Int): Boolean {
+        override fun canDrag(index: Int): Boolean {
             if (!answersEnabled) return false
             // An option can be placed only if no Assigned or Correct slot already holds the same
             // image or text. This stops duplicate-looking options from filling two slots.
-            return answerStates.all { !it.isOptionCorrect(optionIndex) && !it.isOptionWrong(optionIndex) }
+            return answerStates.all { !it.isOptionCorrect(index) && !it.isOptionWrong(index) }
         }
     }
 
@@ -264,13 +264,13 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
 
     override fun bindRootView(
         rootView: ViewGroup,
-        readAloud: Boolean,
+        randomizeAnswers: Boolean,
         videoPlayingCallback: () -> Unit,
         videoFinishedCallback: () -> Unit,
     ) {
         super.bindRootView(
             rootView,
-            readAloud,
+            randomizeAnswers,
             videoPlayingCallback,
             videoFinishedCallback,
         )
@@ -281,7 +281,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         rootView.addView(kidsJumbleGameQuestionView)
         // Must be set before setupAnswers, which uses it to decide whether to copy the option
         // list.
-        this.readAloudEnabled = readAloud
+        this.readAloudEnabled = randomizeAnswers
         initMedia(kidsJumbleGameQuestionView.questionMediaView)
         initReadAloud(kidsJumbleGameQuestionView.questionTextView)
         if (DeviceUtils.isTablet(rootView.context)) {

@@ -62,13 +62,13 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         prepareMedia(viewProvider.questionMediaView)
     }
 
-    override fun bindRootView(rootView: ViewGroup, useReadAloud: Boolean, videoPlayingCallback: () -> Unit, videoFinishedCallback: () -> Unit) {
-        super.bindRootView(rootView, useReadAloud, videoPlayingCallback, videoFinishedCallback)
+    override fun bindRootView(rootView: ViewGroup, randomizeAnswers: Boolean, videoPlayingCallback: () -> Unit, videoFinishedCallback: () -> Unit) {
+        super.bindRootView(rootView, randomizeAnswers, videoPlayingCallback, videoFinishedCallback)
         // Must come before every step below, since they all go through viewProvider and the
         // lateinit property throws if it is read unset.
         viewProvider = createViewProvider(rootView)
         // Stored before setAnswersIndex, which reads it to decide the order of the options.
-        this.useReadAloud = useReadAloud
+        this.useReadAloud = randomizeAnswers
         viewProvider.questionMediaView.isVisible = question.hasVisibleMedia()
         initMedia(viewProvider.questionMediaView, false)
         initReadAloud(viewProvider.questionTextView)
@@ -134,12 +134,12 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         }
     }
 
-    override fun setOnAnswerCallback(onAnswerCallback: (optionIndex: Int?) -> Unit) {
-        this.optionSelectedCallback = onAnswerCallback
+    override fun setOnAnswerCallback(callback: (optionIndex: Int?) -> Unit) {
+        this.optionSelectedCallback = callback
     }
 
-    override fun setOnMediaCallback(onMediaCallback: (AnswerIndex) -> Boolean) {
-        answerSubmitCallback = onMediaCallback
+    override fun setOnMediaCallback(callback: (AnswerIndex) -> Boolean) {
+        answerSubmitCallback = callback
     }
 
     /**

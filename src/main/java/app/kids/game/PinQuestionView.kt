@@ -138,11 +138,11 @@ class PinQuestionView(question: QuestionEntity, text: String?) :
     }
 
     override fun bindRootView(
-        rootView: ViewGroup, dualMode: Boolean, videoPlayingCallback: () -> Unit,
+        rootView: ViewGroup, randomizeAnswers: Boolean, videoPlayingCallback: () -> Unit,
         videoFinishedCallback: () -> Unit
     ) {
         // Super runs first so rootView is set before viewHolder is lazily inflated below.
-        super.bindRootView(rootView, dualMode, videoPlayingCallback, videoFinishedCallback)
+        super.bindRootView(rootView, randomizeAnswers, videoPlayingCallback, videoFinishedCallback)
         viewHolder.readAloudView.applyTextLayout()
         initReadAloud(viewHolder.readAloudView)
         viewHolder.shapesEditor.setApplyMask(question.shouldApplyMask())

@@ -32,11 +32,11 @@ class QuestionPresenter(question: QuestionEntity, text: String) : BaseQuestionVi
 
     override fun bindRootView(
         rootView: ViewGroup,
-        fullscreen: Boolean,
+        randomizeAnswers: Boolean,
         videoPlayingCallback: () -> Unit,
         videoFinishedCallback: () -> Unit
     ) {
-        super.bindRootView(rootView, fullscreen, videoPlayingCallback, videoFinishedCallback)
+        super.bindRootView(rootView, randomizeAnswers, videoPlayingCallback, videoFinishedCallback)
 
         // Views must exist before media, read-aloud and description are set up below, since all of
         // them read viewProvider.

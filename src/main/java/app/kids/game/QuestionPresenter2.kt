@@ -11,7 +11,7 @@ import no.ixbevan.renvoria.android.game.GameSound
 interface QuestionPresenter2 {
     fun bindRootView(
         rootView: ViewGroup,
-        dualMode: Boolean,
+        randomizeAnswers: Boolean,
         videoPlayingCallback: () -> Unit,
         videoFinishedCallback: () -> Unit
     )

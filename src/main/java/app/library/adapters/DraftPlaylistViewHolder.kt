@@ -10,8 +10,8 @@ class DraftPlaylistViewHolder(
     private val onItemSelected : (CampaignCourseData) -> Unit
 ) : BasePlaylistViewHolder(binding) {
 
-    override fun bind(data : PlaylistItem) {
-        (data as PlaylistItem.DraftItem).data.apply {
+    override fun bind(item : PlaylistItem) {
+        (item as PlaylistItem.DraftItem).data.apply {
             setCountAndTitle(kahootsCount, title)
             setCover(cover?.image)
             setStatus(R.color.gray4, R.color.white, R.string.kids_playlists_list_draft_status)

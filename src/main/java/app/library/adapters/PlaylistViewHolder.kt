@@ -12,8 +12,8 @@ class PlaylistViewHolder(
     private val onItemSelected : (PlaylistInstance) -> Unit
 ) : BasePlaylistViewHolder(binding) {
 
-    override fun bind(data : PlaylistItem) {
-        (data as PlaylistItem.InstanceItem).data.apply {
+    override fun bind(item : PlaylistItem) {
+        (item as PlaylistItem.InstanceItem).data.apply {
             setCountAndTitle(content.size, title)
             setCover(cover.toImageMetadata()?.image ?: "")
 

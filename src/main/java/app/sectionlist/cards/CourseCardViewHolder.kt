@@ -41,11 +41,11 @@ class CourseCardViewHolder(
 
     override fun bind(
         item: PlayItem,
-        index: Int,
-        onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit,
+        itemCount: Int,
+        onClick: () -> Unit,
+        onLongClick: (View) -> Unit,
     ) {
-        return bind(item as PlayItem.CourseItem, index, onItemClick, onItemLongClick)
+        return bind(item as PlayItem.CourseItem, itemCount, onClick, onLongClick)
     }
 
     fun bind(

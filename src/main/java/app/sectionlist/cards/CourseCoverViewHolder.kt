@@ -19,13 +19,13 @@ class CourseCoverViewHolder private constructor(binding: StudyHomeItemBinding) :
 
     override fun bind(
         item: PlayItem,
-        index: Int,
-        onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit,
+        itemCount: Int,
+        onClick: () -> Unit,
+        onLongClick: (View) -> Unit,
     ) {
         // The cast throws ClassCastException if this holder is bound to anything other than a
         // CourseItem.
-        bindItem(item as PlayItem.CourseItem, index, onItemClick, onItemLongClick)
+        bindItem(item as PlayItem.CourseItem, itemCount, onClick, onLongClick)
     }
 
     companion object {

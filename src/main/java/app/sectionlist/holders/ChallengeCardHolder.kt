@@ -146,10 +146,10 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
 
     override fun bind(
             item: PlayItem,
-            position: Int,
-            onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit
-    ) = bindItem(item as PlayItem.ChallengeItem, position, onItemClick, onItemLongClick)
+            itemCount: Int,
+            onClick: () -> Unit,
+            onLongClick: (View) -> Unit
+    ) = bindItem(item as PlayItem.ChallengeItem, itemCount, onClick, onLongClick)
 
     fun bindItem(
             item: PlayItem.ChallengeItem,

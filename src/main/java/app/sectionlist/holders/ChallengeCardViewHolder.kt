@@ -18,12 +18,12 @@ class ChallengeCardViewHolder private constructor(
 
     override fun bind(
         item: PlayItem,
-        position: Int,
-        onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit
+        itemCount: Int,
+        onClick: () -> Unit,
+        onLongClick: (View) -> Unit
     ) {
         // The cast throws unless the item is a TestYourselfItem.
-        bindChallenge(item as PlayItem.TestYourselfItem, position, onItemClick, onItemLongClick)
+        bindChallenge(item as PlayItem.TestYourselfItem, itemCount, onClick, onLongClick)
     }
 
     fun bindChallenge(

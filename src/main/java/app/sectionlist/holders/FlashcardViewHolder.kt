@@ -18,9 +18,9 @@ import app.study.setIconSize
  */
 class FlashcardViewHolder private constructor(binding: StudyHomeItemBinding) : BaseCardViewHolder(binding) {
 
-    override fun bind(item: PlayItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+    override fun bind(item: PlayItem, itemCount: Int, onClick: () -> Unit, onLongClick: (view: View) -> Unit) {
         // The cast throws if a non-flashcard item reaches this holder.
-        bindItem(item as PlayItem.FlashcardItem, position, onItemClick, onItemLongClick)
+        bindItem(item as PlayItem.FlashcardItem, itemCount, onClick, onLongClick)
     }
 
     fun bindItem(item: PlayItem.FlashcardItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {

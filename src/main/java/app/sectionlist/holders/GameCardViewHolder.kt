@@ -15,10 +15,10 @@ import app.android.format2
 
 class GameCardViewHolder private constructor(private val binding: StudyGroupCompletedChallengeBinding) : SectionItemViewHolder(binding.root) {
 
-    override fun bind(item: PlayItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+    override fun bind(item: PlayItem, itemCount: Int, onClick: () -> Unit, onLongClick: (view: View) -> Unit) {
         // The cast throws ClassCastException if this holder is bound to any item other than a
         // ChallengeItem, so the adapter must pair view type and item type.
-        bindItem(item as PlayItem.ChallengeItem, position, onItemClick, onItemLongClick)
+        bindItem(item as PlayItem.ChallengeItem, itemCount, onClick, onLongClick)
     }
 
     fun bindItem(item: PlayItem.ChallengeItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {

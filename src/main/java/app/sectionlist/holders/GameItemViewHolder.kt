@@ -17,10 +17,10 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
 
     override fun bind(
         item: PlayItem,
-        position: Int,
+        itemCount: Int,
         onClick: () -> Unit,
         onLongClick: (View) -> Unit,
-    ) = bindGameItem(item as PlayItem.ChallengeItem, position, onClick, onLongClick)
+    ) = bindGameItem(item as PlayItem.ChallengeItem, itemCount, onClick, onLongClick)
 
     fun bindGameItem(
         item: PlayItem.ChallengeItem,

@@ -144,11 +144,11 @@ class GameViewHolder private constructor(
 
     override fun bind(
         item: PlayItem,
-        position: Int,
-        onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit
+        itemCount: Int,
+        onClick: () -> Unit,
+        onLongClick: (View) -> Unit
     ) {
         // The cast throws unless the item is a ChallengeItem, so only those may be routed here.
-        bindGame(item as PlayItem.ChallengeItem, position, onItemClick, onItemLongClick)
+        bindGame(item as PlayItem.ChallengeItem, itemCount, onClick, onLongClick)
     }
 }

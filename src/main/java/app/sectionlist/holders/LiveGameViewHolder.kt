@@ -24,8 +24,8 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
         }
     }
 
-    override fun bind(item: PlayItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
-        bindItem(item as PlayItem.LiveGameItem, position, onItemClick, onItemLongClick)
+    override fun bind(item: PlayItem, itemCount: Int, onClick: () -> Unit, onLongClick: (view: View) -> Unit) {
+        bindItem(item as PlayItem.LiveGameItem, itemCount, onClick, onLongClick)
     }
 
     private var defaultWidth: Int? = null

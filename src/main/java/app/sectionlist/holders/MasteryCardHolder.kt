@@ -70,14 +70,14 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
      */
     override fun bind(
         item: PlayItem,
-        position: Int,
-        onItemClick: () -> Unit,
-        onItemLongClick: (View) -> Unit
+        itemCount: Int,
+        onClick: () -> Unit,
+        onLongClick: (View) -> Unit
     ) = bindItem(
         item as PlayItem.SmartPracticeItem,
-        position,
-        onItemClick,
-        onItemLongClick
+        itemCount,
+        onClick,
+        onLongClick
     )
 
     fun bindItem(

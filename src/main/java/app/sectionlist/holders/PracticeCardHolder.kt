@@ -20,10 +20,10 @@ class PracticeCardHolder private constructor(binding: StudyHomeItemBinding) :
      */
     override fun bind(
             item: PlayItem,
-            position: Int,
-            onItemClick: () -> Unit,
-            onItemLongClick: (View) -> Unit
-    ) = bindItem(item as PlayItem.SmartPracticeItem, position, onItemClick, onItemLongClick)
+            itemCount: Int,
+            onClick: () -> Unit,
+            onLongClick: (View) -> Unit
+    ) = bindItem(item as PlayItem.SmartPracticeItem, itemCount, onClick, onLongClick)
 
     fun bindItem(
             item: PlayItem.SmartPracticeItem,

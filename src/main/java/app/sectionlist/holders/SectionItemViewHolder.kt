@@ -12,7 +12,7 @@ abstract class SectionItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     abstract fun bind(
         item: PlayItem,
-        position: Int,
+        itemCount: Int,
         onClick: () -> Unit,
         onLongClick: (View) -> Unit,
     )

@@ -8,14 +8,14 @@ import no.ixbevan.renvoria.android.search.TagView
 class TagViewBinder(private val tagView: TagView) : BaseViewHolder(tagView) {
     private val colorConfiguration = tagView.getColorConfiguration()
 
-    override fun bind(skin: SkinData?) {
+    override fun bind(skinData: SkinData?) {
         // A null skin restores the view's own colour configuration, captured at construction, so a
         // recycled holder drops colours from an earlier skin.
-        if (skin == null) {
+        if (skinData == null) {
             resetColors()
             return
         }
-        bindTagData(skin.searchTagSkin)
+        bindTagData(skinData.searchTagSkin)
     }
 
     private fun resetColors() {

@@ -91,7 +91,7 @@ class AccountOrgNoAccessFragment : BaseBottomSheetDialog<AccountOrgNoAccessBindi
         return R.style.CustomBottomSheetDialogTheme
     }
 
-    override fun initializeViews(view: View, bundle: Bundle?) {
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         // A value of -1 passed to setWindowAnimations is not a valid style resource, so the window
         // gets no default enter or exit animation and the content's own slide-in from the
         // AnimatingEntry state is the only entry motion.

@@ -55,9 +55,9 @@ interface ImageContent : Serializable {
 
     val imageContentType: String?
 
-    fun getMediaId(vararg mediaType: MediaType): String?
+    fun getMediaId(vararg mediaTypes: MediaType): String?
 
-    fun getMediaUrl(vararg mediaType: MediaType): String?
+    fun getMediaUrl(vararg mediaTypes: MediaType): String?
 
     abstract class ContentChecks {
         companion object {

@@ -15,5 +15,5 @@ class BrainstormIndicatorView @JvmOverloads constructor(
      * Every position up to and including index is highlighted, so index 2 fills positions 0, 1 and
      * 2.
      */
-    override fun paintFor(position: Int): Paint = if (position <= index) highlightedPaint else indicatorPaint
+    override fun paintFor(indicatorIndex: Int): Paint = if (indicatorIndex <= index) highlightedPaint else indicatorPaint
 }

@@ -71,7 +71,7 @@ class MainHostActivity : BaseBindingActivity<ActivityMainHostBinding>() {
     override fun setViewBinding(): ActivityMainHostBinding =
         ActivityMainHostBinding.inflate(layoutInflater)
 
-    override fun initializeViews(savedInstance: Bundle?) {
+    override fun initializeViews(savedInstanceState: Bundle?) {
         setFullScreen()
 
         // Menu, listeners and the pending deep link all need the nav host view, so they wait until

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Observer backed by a function; equality and hash follow the wrapped function.
 internal class ObserverFunctionWrapper<T>(private val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T) = function(t)
+    override fun onChanged(value: T) = function(value)
 
     /**
      * Two wrappers around the same function compare equal, so removing an observer with a new

@@ -21,7 +21,7 @@ class SharingAfterGameObserver<T>(private val function: (T) -> Unit) : Observer<
         return functionDelegate.hashCode()
     }
 
-    override fun onChanged(t: T) {
-        function.invoke(t)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 }

@@ -245,7 +245,7 @@ class ShapesEditorDialog : BaseBindingDialogFragment<ShapeEditorBinding>() {
 
                     // A selection change only refreshes buttons and is not pushed, so undo does
                     // not step through selections.
-                    override fun onSelectionChanged(selection: GaldaVel?) {
+                    override fun onSelectionChanged(shape: GaldaVel?) {
                         refreshUndoRedoButtons()
                         refreshShapeButtonsState()
                     }

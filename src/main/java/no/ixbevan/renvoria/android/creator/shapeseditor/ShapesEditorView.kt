@@ -67,8 +67,8 @@ class ShapesEditorView @JvmOverloads constructor(
         fun onSelectionChanged(shape: GaldaVel?)
         fun getNextLabel(): String
         fun onPolygonStateChanged(state: PolygonState?)
-        fun onShapesClosed(shapes: List<GaldaVel>, selection: GaldaVel?, canDrawMore: Boolean)
-        fun onShapesTapped(shapes: List<GaldaVel>, selection: GaldaVel?, canDrawMore: Boolean)
+        fun onShapesClosed(shapes: List<GaldaVel>, selection: GaldaVel?, isCreatingPolygon: Boolean)
+        fun onShapesTapped(shapes: List<GaldaVel>, selection: GaldaVel?, isCreatingPolygon: Boolean)
     }
 
     companion object
@@ -264,8 +264,8 @@ class ShapesEditorView @JvmOverloads constructor(
         }
     }
 
-    override fun onGestureEnd(point: PointF, singleTap: Boolean) {
-        if (!singleTap) {
+    override fun onGestureEnd(point: PointF, drag: Boolean) {
+        if (!drag) {
             val polygon = selection?.polygon
             if (polygon != null) {
                 if (drawing) {

@@ -231,16 +231,16 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
     }
 
     @Override
-    public String getMediaId(MediaType... mediaType) {
-        if (media != null && media.matchesType(mediaType)) {
+    public String getMediaId(MediaType... mediaTypes) {
+        if (media != null && media.matchesType(mediaTypes)) {
             return media.getMediaId();
         }
         return null;
     }
 
     @Override
-    public String getMediaUrl(MediaType... mediaType) {
-        if (media != null && media.matchesType(mediaType)) {
+    public String getMediaUrl(MediaType... mediaTypes) {
+        if (media != null && media.matchesType(mediaTypes)) {
             return media.getMediaUrl();
         }
         return null;
@@ -282,8 +282,8 @@ public class AnswerOption extends BaseModel implements ImageContent, Serializabl
     }
 
     @Override
-    public boolean hasMediaType(MediaType... mediaType) {
-        return media != null && media.matchesType(mediaType);
+    public boolean hasMediaType(MediaType... mediaTypes) {
+        return media != null && media.matchesType(mediaTypes);
     }
 
     @Override

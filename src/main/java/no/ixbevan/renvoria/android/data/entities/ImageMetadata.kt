@@ -150,9 +150,9 @@ data class ImageMetadata(
 
     fun getMedia(vararg type: MediaType): MediaOption? = null
 
-    override fun getMediaId(vararg type: MediaType): String? = null
+    override fun getMediaId(vararg mediaTypes: MediaType): String? = null
 
-    override fun getMediaUrl(vararg type: MediaType): String? = null
+    override fun getMediaUrl(vararg mediaTypes: MediaType): String? = null
 
     override fun hasBackgroundImage(): Boolean {
         return false
@@ -164,7 +164,7 @@ data class ImageMetadata(
         return imageFilename.isNotBlank() || imageUrl.isNotBlank() || this.imageId?.length == 36
     }
 
-    override fun hasMediaType(vararg type: MediaType): Boolean {
+    override fun hasMediaType(vararg mediaTypes: MediaType): Boolean {
         return false
     }
 

@@ -189,11 +189,11 @@ data class MediaOption(
      * The requested types are ignored; this object holds a single media, so the same id, URL and
      * instance are returned for any type.
      */
-    override fun getMediaId(vararg type: MediaType): String? {
+    override fun getMediaId(vararg mediaTypes: MediaType): String? {
         return mediaId
     }
 
-    override fun getMediaUrl(vararg type: MediaType): String? {
+    override fun getMediaUrl(vararg mediaTypes: MediaType): String? {
         return mediaUrl
     }
 
@@ -204,8 +204,8 @@ data class MediaOption(
     /**
      * An empty type list always gives false.
      */
-    override fun hasMediaType(vararg type: MediaType): Boolean {
-        return matchesType(*type)
+    override fun hasMediaType(vararg mediaTypes: MediaType): Boolean {
+        return matchesType(*mediaTypes)
     }
 
     override val imageUrl: String?

@@ -965,12 +965,12 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 			return image
 		}
 
-	override fun getMediaId(vararg type: MediaType): String? {
-		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaId
+	override fun getMediaId(vararg mediaTypes: MediaType): String? {
+		return getMediaOptions().firstOrNull { it.matchesType(*mediaTypes) }?.mediaId
 	}
 
-	override fun getMediaUrl(vararg type: MediaType): String? {
-		return getMediaOptions().firstOrNull { it.matchesType(*type) }?.mediaUrl
+	override fun getMediaUrl(vararg mediaTypes: MediaType): String? {
+		return getMediaOptions().firstOrNull { it.matchesType(*mediaTypes) }?.mediaUrl
 	}
 
 	override val modelImageUrl: String?
@@ -1005,8 +1005,8 @@ class QuestionEntity : BaseModel, ImageContent, Serializable {
 		return imageUrl != null || findImageOption() != null
 	}
 
-	override fun hasMediaType(vararg type: MediaType): Boolean {
-		return BooleanUtils.orFalse(mediaOptions?.any { it.matchesType(*type) })
+	override fun hasMediaType(vararg mediaTypes: MediaType): Boolean {
+		return BooleanUtils.orFalse(mediaOptions?.any { it.matchesType(*mediaTypes) })
 	}
 
 	override fun hasVideo(): Boolean {

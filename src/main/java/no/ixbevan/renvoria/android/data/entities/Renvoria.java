@@ -2047,12 +2047,12 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     @Override
-    public String getMediaId(MediaType... allowedTypes) {
+    public String getMediaId(MediaType... mediaTypes) {
         return null;
     }
 
     @Override
-    public String getMediaUrl(MediaType... allowedTypes) {
+    public String getMediaUrl(MediaType... mediaTypes) {
         return null;
     }
 
@@ -2094,9 +2094,9 @@ public class Renvoria extends BaseModel implements Serializable, ImageContent {
     }
 
     @Override
-    public boolean hasMediaType(MediaType... mediaType) {
+    public boolean hasMediaType(MediaType... mediaTypes) {
         MediaOption mediaOption = getMediaOption();
-        return mediaOption != null && mediaOption.matchesType(mediaType);
+        return mediaOption != null && mediaOption.matchesType(mediaTypes);
     }
 
     @Override

@@ -46,11 +46,11 @@ class SettingsFragment : NavigationBindingFragment<SettingsBinding>() {
         return false
     }
 
-    override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingsBinding {
-        return SettingsBinding.inflate(inflater, parent, false)
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
+        return SettingsBinding.inflate(inflater, container, false)
     }
 
-    override fun initializeViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         viewBinding.header.title.text = getString(R.string.settings)
         viewBinding.header.closeButton.run {
             isVisible = true

@@ -44,12 +44,12 @@ open class FireworksView @JvmOverloads constructor(
             bitmapIndex = bitmapIndex)
     }
 
-    override fun updateParticles(elapsedMillis: Long) {
-        super.updateParticles(elapsedMillis)
+    override fun updateParticles(timeDelta: Long) {
+        super.updateParticles(timeDelta)
 
         // Frames are measured against about 16.6 ms; for example, 33 ms gives a tick of about 2,
         // which makes slowdown 0.81.
-        val tick = elapsedMillis / 16.6f
+        val tick = timeDelta / 16.6f
         particles.forEach { particle ->
             val slowdown = 0.90f.pow(tick)
             particle.velocityX *= slowdown

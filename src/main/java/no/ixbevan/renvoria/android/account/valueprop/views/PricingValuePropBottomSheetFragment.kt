@@ -43,8 +43,8 @@ class PricingValuePropBottomSheetFragment : BaseBottomSheetDialog<PricingValuePr
     /**
      * This card is the area a touch must fall outside of to count as a click outside the sheet.
      */
-    override fun sheetContainerViewForClickOutside(viewBinding: PricingValuePropBottomSheetBinding): MaterialCardView =
-        viewBinding.sheetContainerView
+    override fun sheetContainerViewForClickOutside(binding: PricingValuePropBottomSheetBinding): MaterialCardView =
+        binding.sheetContainerView
 
     override fun getTheme() = R.style.PricingValuePropBottomSheetFragment
 

@@ -27,7 +27,7 @@ data class SpacerItem(
         }
     }
 
-    override fun onBind(holder: RecyclerView.ViewHolder, itemPosition: Int, viewPosition: Int) {
+    override fun onBind(holder: RecyclerView.ViewHolder, position: Int, itemCount: Int) {
         with(holder.itemView) {
             // An explicit pixel height wins over the resource; with neither set the row collapses
             // to zero height.

@@ -10,7 +10,7 @@ import app.ui.binding.ValuePropItemTitleBinding
 import no.ixbevan.renvoria.android.ui.core.CompositeAdapter.BaseAdapterItem
 
 data class TitleItem(@StringRes private val titleId: Int, private val type: Type = Type.TITLE) : BaseAdapterItem<ItemViewHolder<*>>() {
-    override fun onBind(holder: ItemViewHolder<*>, itemPosition: Int, viewPosition: Int) {
+    override fun onBind(holder: ItemViewHolder<*>, position: Int, itemCount: Int) {
         with((holder.item as ValuePropItemTitleBinding).title) {
             // Passing the current typeface keeps the font family and swaps only the style, bold or
             // normal.

@@ -23,17 +23,17 @@ internal class GameCharacterRemoteDataSourceImpl @Inject constructor(
     private val service: GameCharacterApi,
     private val accountManager: AccountManager,
 ) : UserGameCharacterRemoteDataSource {
-    override suspend fun saveCharacter(ownerInfo: OwnerInfo, data: UserGameCharacterStorageData): ApiResult<UserGameCharacterMinimalData> {
+    override suspend fun saveCharacter(ownerInfo: OwnerInfo, userCharacterData: UserGameCharacterStorageData): ApiResult<UserGameCharacterMinimalData> {
         // The connectivity check runs before validation, so an offline caller always gets a
         // NetworkError even when its input is also invalid.
         if (!NetworkMonitor.isOnline) return ApiResult.Error(ApiError.NetworkError.toRetrofitError())
         if (ownerInfo.ownerId.isNullOrBlank()) return ApiResult.Error(ApiError.ValidationError.toRetrofitError(description = "ownerId is blank"))
 
         val requestBody = GameCharacterRequestModel(
-            data.avatar,
-            data.items,
-            data.isFamilyProfile,
-            data.isFamilyProfile,
+            userCharacterData.avatar,
+            userCharacterData.items,
+            userCharacterData.isFamilyProfile,
+            userCharacterData.isFamilyProfile,
         )
 
         // The body is checked locally, so a rejected body ends as a ValidationError and never

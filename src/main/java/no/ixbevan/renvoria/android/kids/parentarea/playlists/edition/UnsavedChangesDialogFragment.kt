@@ -52,7 +52,7 @@ class UnsavedChangesDialogFragment : BaseNavigationFragment() {
     override fun createView(
         inflater: LayoutInflater,
         parentViewBinding: DialogBinding,
-        bundle: Bundle?,
+        savedInstanceState: Bundle?,
     ): View {
         viewBinding = UnsavedChangesBinding.inflate(inflater, parentViewBinding.root, false)
         viewBinding.apply {

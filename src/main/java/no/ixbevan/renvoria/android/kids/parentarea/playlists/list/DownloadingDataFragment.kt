@@ -58,7 +58,7 @@ class DownloadingDataFragment : BaseNavigationFragment() {
     override fun createView(
         inflater: LayoutInflater,
         parentViewBinding: DialogBinding,
-        bundle: Bundle?,
+        savedInstanceState: Bundle?,
     ): View {
         viewBinding = FragmentPlaylistGenericLoaderBinding.inflate(inflater, parentViewBinding.root, false)
 

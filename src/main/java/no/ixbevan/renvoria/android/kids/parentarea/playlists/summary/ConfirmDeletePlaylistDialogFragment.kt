@@ -26,7 +26,7 @@ internal class ConfirmDeletePlaylistDialogFragment : BaseNavigationFragment() {
 
     val navArgs: ConfirmDeletePlaylistDialogFragmentArgs by navArgs()
 
-    public override fun createView(inflater: LayoutInflater, parentViewBinding: DialogBinding, savedState: Bundle?): View {
+    public override fun createView(inflater: LayoutInflater, parentViewBinding: DialogBinding, savedInstanceState: Bundle?): View {
         viewBinding = ConfirmDeletePlaylistBinding.inflate(inflater, parentViewBinding.root, false)
         // The message shows only when the navigation argument asks for it.
         viewBinding.message.isGone = !navArgs.showMessage

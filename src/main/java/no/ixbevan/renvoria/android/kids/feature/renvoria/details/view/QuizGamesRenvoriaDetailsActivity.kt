@@ -87,8 +87,8 @@ class QuizGamesRenvoriaDetailsActivity : BaseBindingActivity<ActivityFragmentCon
     /**
      * Action 100 closes with the same slide-out as back or an outside tap.
      */
-    override fun sendActionToActivity(action: Int) {
-        when (action) {
+    override fun sendActionToActivity(actionId: Int) {
+        when (actionId) {
             // Close request from the details fragment
             100 -> {
                 animateContainer(false)

@@ -31,8 +31,8 @@ class RenvoriaDetailsFragment : BaseBindingFragment<KidsRenvoriaDetailsBinding>(
     }
     private val adapter = RenvoriaDetailsAdapter(::onExpandButtonSelected, ::onQuestionSelected)
 
-    override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?): KidsRenvoriaDetailsBinding =
-        KidsRenvoriaDetailsBinding.inflate(inflater, parent, false)
+    override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): KidsRenvoriaDetailsBinding =
+        KidsRenvoriaDetailsBinding.inflate(inflater, container, false)
 
     override fun initializeViews(view: View, savedInstanceState: Bundle?) {
         initializeFromArguments(savedInstanceState)

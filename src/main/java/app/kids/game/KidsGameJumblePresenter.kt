@@ -36,7 +36,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
 
     override fun onStart() = prepareMedia(kidsJumbleGameQuestionView.questionMediaView)
 
-    private var readAloudEnabled = true
+    private var randomizeAnswers = true
     /**
      * One entry per slot. Slot i holds Empty, Assigned (placed but not yet confirmed) or Correct
      * (confirmed right in that slot).
@@ -158,9 +158,9 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         question.getAnswerOptions().forEachIndexed { optionIndex, answerOption ->
             answerOption.index = optionIndex
         }
-        // With read aloud on, a copy of the list is kept. Later changes to question.answerOptions
-        // then do not move the options seen here.
-        answerOptions = if (readAloudEnabled) question.getAnswerOptions().toList() else question.getAnswerOptions()
+        // With randomized answers, a copy of the list is kept. Later changes to
+        // question.answerOptions then do not move the options seen here.
+        answerOptions = if (randomizeAnswers) question.getAnswerOptions().toList() else question.getAnswerOptions()
         answerStates = MutableList(answerOptions.size) { AnswerState.Empty }
         kidsJumbleGameQuestionView.setAnswers(answerOptions)
     }
@@ -281,7 +281,7 @@ internal class KidsGameJumblePresenter(question: QuestionEntity, gameId: String)
         rootView.addView(kidsJumbleGameQuestionView)
         // Must be set before setupAnswers, which uses it to decide whether to copy the option
         // list.
-        this.readAloudEnabled = randomizeAnswers
+        this.randomizeAnswers = randomizeAnswers
         initMedia(kidsJumbleGameQuestionView.questionMediaView)
         initReadAloud(kidsJumbleGameQuestionView.questionTextView)
         if (DeviceUtils.isTablet(rootView.context)) {

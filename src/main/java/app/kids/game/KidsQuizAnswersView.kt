@@ -49,7 +49,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
     private val answerButtons = mutableListOf<AnswerButtonBinding2>()
     private var answerSubmitCallback: (AnswerIndex) -> Boolean = { false }
     private var optionSelectedCallback: (optionIndex: Int) -> Unit = {}
-    private var useReadAloud: Boolean = true
+    private var randomizeAnswers: Boolean = true
     /**
      * Shared by the delayed auto-advance and the tap handler in onStop, so the tap can cancel the
      * pending call and nextCallback runs only once.
@@ -68,7 +68,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         // lateinit property throws if it is read unset.
         viewProvider = createViewProvider(rootView)
         // Stored before setAnswersIndex, which reads it to decide the order of the options.
-        this.useReadAloud = randomizeAnswers
+        this.randomizeAnswers = randomizeAnswers
         viewProvider.questionMediaView.isVisible = question.hasVisibleMedia()
         initMedia(viewProvider.questionMediaView, false)
         initReadAloud(viewProvider.questionTextView)
@@ -108,7 +108,7 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         answerButtons.hideReadAloudFeedback()
         if (readAloudState is ReadAloudEvent.ReadAloudAnswer) {
             // Buttons are matched by the option index kept in their tag, not by list position.
-            // With read aloud on, the display order can differ from the option order.
+            // With randomized answers, the display order can differ from the option order.
             val button = answerButtons.find { button ->
                 button.root.getAnswerIdFromTag() == readAloudState.answerIndex
             }
@@ -156,9 +156,9 @@ class KidsQuizAnswersView(question: QuestionEntity, fontFamily: String?) : BaseQ
         assignAnswerIndices()
 
         var answerOptions = question.getAnswerOptions()
-        // With read aloud on, the options may be reordered for display. Colour and layout position
-        // then follow the new order, while tags keep the original index.
-        if (useReadAloud) {
+        // With randomized answers, the options may be reordered for display. Colour and layout
+        // position then follow the new order, while tags keep the original index.
+        if (randomizeAnswers) {
             answerOptions = answerOptions.shuffled()
         }
 

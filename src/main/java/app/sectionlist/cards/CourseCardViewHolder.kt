@@ -50,13 +50,13 @@ class CourseCardViewHolder(
 
     fun bind(
         item: PlayItem.CourseItem,
-        index: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (View) -> Unit,
     ) {
         // Aspect ratio is set on every bind because recycled holders may have carried a different
         // style.
-        applyAspectRatio(index, item.style)
+        applyAspectRatio(itemCount, item.style)
 
         with(layout.courseCard) {
             applyStyle(item.style)
@@ -160,7 +160,7 @@ class CourseCardViewHolder(
     }
 
     private fun applyAspectRatio(
-        index: Int,
+        itemCount: Int,
         style: CourseCardStyle,
     ) {
         if (style == CourseCardStyle.BIG) {
@@ -173,10 +173,10 @@ class CourseCardViewHolder(
             layout.imageContainer.setAspectRatio(smallAspectRatio.float)
         }
 
-        // On phones, SMALL cards after the third get a fixed width of half the screen minus 20dp,
-        // e.g. a 1080px screen at 3x density gives 540 - 60 = 480px.
+        // On phones, SMALL cards get a fixed width of half the screen minus 20dp when the list has
+        // more than two items, e.g. a 1080px screen at 3x density gives 540 - 60 = 480px.
         if (!DeviceUtils.isTablet(itemView.context)) {
-            if (index > 2 && style == CourseCardStyle.SMALL) {
+            if (itemCount > 2 && style == CourseCardStyle.SMALL) {
                 val screenWidth =
                     (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
                 // Other cards get their inflated width back, so a recycled holder does not keep it.

@@ -37,7 +37,7 @@ class CourseCoverViewHolder private constructor(binding: StudyHomeItemBinding) :
 
     fun bindItem(
         item: PlayItem.CourseItem,
-        index: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (View) -> Unit,
     ) {

@@ -47,8 +47,8 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
 
     private val layoutWidth = binding.topView.layoutParams.width
 
-    private fun updateWidth(position: Int) {
-        if (!isTablet(binding.root.context) && position > 2) {
+    private fun updateWidth(itemCount: Int) {
+        if (!isTablet(binding.root.context) && itemCount > 2) {
             binding.topView.layoutParams.width =
                 (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - dpToPx(20)).toInt()
         } else {
@@ -153,11 +153,11 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
 
     fun bindItem(
             item: PlayItem.ChallengeItem,
-            position: Int,
+            itemCount: Int,
             onItemClick: () -> Unit,
             onItemLongClick: (View) -> Unit
     ) {
-        updateWidth(position)
+        updateWidth(itemCount)
 
         binding.run {
             orgLogo.bindPlayer(item.playerId)

@@ -28,7 +28,7 @@ class ChallengeCardViewHolder private constructor(
 
     fun bindChallenge(
         item: PlayItem.TestYourselfItem,
-        position: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (View) -> Unit
     ) {

@@ -23,7 +23,7 @@ class FlashcardViewHolder private constructor(binding: StudyHomeItemBinding) : B
         bindItem(item as PlayItem.FlashcardItem, itemCount, onClick, onLongClick)
     }
 
-    fun bindItem(item: PlayItem.FlashcardItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+    fun bindItem(item: PlayItem.FlashcardItem, itemCount: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
         with(binding) {
             image.loadImageWithListener(item.document?.imageUrl, true)
             icon.loadImageResource(R.drawable.ic_flashcard)

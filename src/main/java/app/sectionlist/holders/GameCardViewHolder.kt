@@ -21,7 +21,7 @@ class GameCardViewHolder private constructor(private val binding: StudyGroupComp
         bindItem(item as PlayItem.ChallengeItem, itemCount, onClick, onLongClick)
     }
 
-    fun bindItem(item: PlayItem.ChallengeItem, position: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
+    fun bindItem(item: PlayItem.ChallengeItem, itemCount: Int, onItemClick: () -> Unit, onItemLongClick: (view: View) -> Unit) {
         this.item = item
 
         with(binding) {

@@ -24,7 +24,7 @@ class GameItemViewHolder private constructor(private val binding: StudyGroupActi
 
     fun bindGameItem(
         item: PlayItem.ChallengeItem,
-        position: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (LinearLayout) -> Unit,
     ) {

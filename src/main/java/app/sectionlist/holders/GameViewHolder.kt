@@ -125,7 +125,7 @@ class GameViewHolder private constructor(
 
     fun bindGame(
         item: PlayItem.ChallengeItem,
-        position: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (View) -> Unit
     ) {

@@ -31,14 +31,14 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
     private var defaultWidth: Int? = null
 
     /**
-     * The position is used as the threshold, so on phones and portrait tablets only items after
-     * index 2 are resized. For a 1080 px screen the width is 540 px minus 20 dp.
+     * The item count is the threshold: on phones and portrait tablets cards are resized only when
+     * the list has more than two items. For a 1080 px screen the width is 540 px minus 20 dp.
      */
-    private fun updateWidth(i: Int) {
+    private fun updateWidth(itemCount: Int) {
         if (!binding.root.context.isLandscapeTablet()) {
             val baseWidth = defaultWidth ?: binding.topView.layoutParams.width.also { defaultWidth = it }
-            // Smaller positions get back the width the view had before its first bind.
-            if (i > 2) {
+            // With two items or fewer, the view gets back the width it had before its first bind.
+            if (itemCount > 2) {
                 binding.topView.layoutParams.width = (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - DimensionUtils.dpToPx(20)).toInt()
             } else {
                 binding.topView.layoutParams.width = baseWidth
@@ -73,10 +73,10 @@ class LiveGameViewHolder private constructor(private val binding: ItemViews) : S
     }
 
     fun bindItem(item: PlayItem.LiveGameItem,
-                  position: Int,
+                  itemCount: Int,
                   onItemClick: () -> Unit,
                   onItemLongClick: (view: View) -> Unit) = with(binding) {
-        updateWidth(position)
+        updateWidth(itemCount)
 
         orgLogo.bindPlayer(item.playerId)
         // The title is upper-cased using the device locale.

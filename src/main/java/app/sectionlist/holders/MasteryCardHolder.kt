@@ -20,13 +20,13 @@ import app.android.DimensionUtils.dpToPx
 class MasteryCardHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {
 
     /**
-     * Narrows cards only on phones and only after the third position (index 3 onward), to half the
-     * screen width minus 20dp, so two of them fit side by side. On a tablet or at positions 0 to 2
-     * the width set by the layout is used.
+     * Narrows cards only on phones and only when the list has more than two items, to half the
+     * screen width minus 20dp, so two of them fit side by side. On a tablet or when the list has
+     * at most two items the width set by the layout is used.
      */
-    private fun updateWidth(position: Int) {
+    private fun updateWidth(itemCount: Int) {
         val layoutWidth = this.layoutWidth ?: binding.topView.layoutParams.width.also { this.layoutWidth = it }
-        if (!isTablet(binding.root.context) && position > 2) {
+        if (!isTablet(binding.root.context) && itemCount > 2) {
             binding.topView.layoutParams.width =
                 (ScreenUtils.getScreenWidthPx(itemView.resources) / 2 - dpToPx(20)).toInt()
         } else {
@@ -82,11 +82,11 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
 
     fun bindItem(
         item: PlayItem.SmartPracticeItem,
-        position: Int,
+        itemCount: Int,
         onItemClick: () -> Unit,
         onItemLongClick: (View) -> Unit
     ) {
-        updateWidth(position)
+        updateWidth(itemCount)
 
         binding.run {
             orgLogo.bindPlayer(item.playerId)

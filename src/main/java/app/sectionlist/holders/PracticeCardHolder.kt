@@ -27,7 +27,7 @@ class PracticeCardHolder private constructor(binding: StudyHomeItemBinding) :
 
     fun bindItem(
             item: PlayItem.SmartPracticeItem,
-            position: Int,
+            itemCount: Int,
             onItemClick: () -> Unit,
             onItemLongClick: (View) -> Unit
     ) = with(binding) {

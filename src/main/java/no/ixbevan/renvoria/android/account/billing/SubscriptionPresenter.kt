@@ -186,7 +186,7 @@ class SubscriptionPresenter(private val subscriptionView: SubscriptionView) : Bi
         } ?: false
     }
 
-    fun getBackgroundDrawableRes(useLiveBackground: Boolean) = getSubscriptionDetails().getBackgroundOverride(useLiveBackground)
+    fun getBackgroundDrawableRes(isDarkMode: Boolean) = getSubscriptionDetails().getBackgroundOverride(isDarkMode)
 
     fun getSubscriptionLogo() = getSubscriptionDetails().productLogo
 

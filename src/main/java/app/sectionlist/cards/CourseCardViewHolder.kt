@@ -204,13 +204,13 @@ class CourseCardViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            spanCount: Int,
+            itemCount: Int,
             horizontalScroll: Boolean,
             adapterStyle: AdapterStyle,
         ): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
 
-            val layout = if (shouldUseStandardLayout(parent, spanCount, adapterStyle)) {
+            val layout = if (shouldUseStandardLayout(parent, itemCount, adapterStyle)) {
                 CourseCardViewsStandard(CourseCardItemBinding2.inflate(inflater, parent, false))
             } else {
                 CourseCardViewsCompact(CourseCardItemBinding.inflate(inflater, parent, false))
@@ -228,13 +228,13 @@ class CourseCardViewHolder(
 
         private fun shouldUseStandardLayout(
             parent: ViewGroup,
-            spanCount: Int,
+            itemCount: Int,
             adapterStyle: AdapterStyle,
         ): Boolean {
             // The learning hub tab always uses the standard layout; elsewhere it is used only for
-            // single-column lists on phones.
+            // lists of one item on phones.
             return adapterStyle == AdapterStyle.LEARNING_HUB_TAB_CONTENT ||
-                (spanCount == 1 && !DeviceUtils.isTablet(parent.context))
+                (itemCount == 1 && !DeviceUtils.isTablet(parent.context))
         }
     }
 

@@ -191,7 +191,7 @@ class ChallengeCardHolder private constructor(private val binding: ItemViews) :
     }
 
     companion object {
-        fun create(parent: ViewGroup, spanCount: Int): ChallengeCardHolder =
-            ChallengeCardHolder(ItemViews.create(parent, spanCount))
+        fun create(parent: ViewGroup, itemCount: Int): ChallengeCardHolder =
+            ChallengeCardHolder(ItemViews.create(parent, itemCount))
     }
 }

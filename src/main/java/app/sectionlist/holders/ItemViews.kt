@@ -31,13 +31,13 @@ interface ItemViews {
 
     companion object {
         /**
-         * View type 1 picks the compact layout on phones only; tablets and every other view type
-         * use the regular layout.
+         * A list of one item picks the compact layout on phones only; tablets and longer lists use
+         * the regular layout.
          */
-        fun create(parent: ViewGroup, viewType: Int): ItemViews {
+        fun create(parent: ViewGroup, itemCount: Int): ItemViews {
             val layoutInflater = LayoutInflater.from(parent.context)
 
-            return if (viewType == 1 && !DeviceUtils.isTablet(parent.context)) {
+            return if (itemCount == 1 && !DeviceUtils.isTablet(parent.context)) {
                 val binding = HomeCorpAreaItemBinding.inflate(
                     layoutInflater,
                     parent,

@@ -19,8 +19,8 @@ import java.util.Locale
 class LiveGameViewHolder private constructor(private val binding: ItemViews) : SectionItemViewHolder(binding.root) {
 
     companion object LiveGameViewHolderFactory {
-        fun create(parent: ViewGroup, width: Int): LiveGameViewHolder {
-            return LiveGameViewHolder(ItemViews.create(parent, width))
+        fun create(parent: ViewGroup, itemCount: Int): LiveGameViewHolder {
+            return LiveGameViewHolder(ItemViews.create(parent, itemCount))
         }
     }
 

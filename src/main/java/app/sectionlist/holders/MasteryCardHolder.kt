@@ -111,7 +111,7 @@ class MasteryCardHolder private constructor(private val binding: ItemViews) : Se
     }
 
     companion object {
-        fun create(parent: ViewGroup, spanCount: Int): MasteryCardHolder =
-            MasteryCardHolder(ItemViews.create(parent, spanCount))
+        fun create(parent: ViewGroup, itemCount: Int): MasteryCardHolder =
+            MasteryCardHolder(ItemViews.create(parent, itemCount))
     }
 }

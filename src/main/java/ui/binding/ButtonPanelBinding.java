@@ -30,54 +30,54 @@ public final class ButtonPanelBinding implements ViewBinding {
     public final ImageView thirdIcon;
     public final RenvoriaTextView title;
 
-    private ButtonPanelBinding(ConstraintLayout constraintLayout, RenvoriaButton renvoriaButton, RenvoriaButton renvoriaButton2, ImageView imageView, RenvoriaTextView renvoriaTextView, Flow flow, ImageView imageView2, RenvoriaTextView renvoriaTextView2, ImageView imageView3, RenvoriaTextView renvoriaTextView3) {
-        this.rootView = constraintLayout;
-        this.primaryButton = renvoriaButton;
-        this.secondaryButton = renvoriaButton2;
-        this.icon = imageView;
-        this.caption = renvoriaTextView;
+    private ButtonPanelBinding(ConstraintLayout rootView, RenvoriaButton primaryButton, RenvoriaButton secondaryButton, ImageView icon, RenvoriaTextView caption, Flow flow, ImageView secondaryIcon, RenvoriaTextView title, ImageView thirdIcon, RenvoriaTextView message) {
+        this.rootView = rootView;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.icon = icon;
+        this.caption = caption;
         this.flow = flow;
-        this.secondaryIcon = imageView2;
-        this.title = renvoriaTextView2;
-        this.thirdIcon = imageView3;
-        this.message = renvoriaTextView3;
+        this.secondaryIcon = secondaryIcon;
+        this.title = title;
+        this.thirdIcon = thirdIcon;
+        this.message = message;
     }
 
     public static ButtonPanelBinding bind(View view) {
-        // Lookups run in a fixed order. Because i tracks the current ID, the error names the first
+        // Lookups run in a fixed order. Because id tracks the current ID, the error names the first
         // one that is absent.
-        int i = R.id.button_panel_button;
-        RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-        if (renvoriaButton != null) {
-            i = R.id.button_panel_button_secondary;
-            RenvoriaButton renvoriaButton2 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-            if (renvoriaButton2 != null) {
-                i = R.id.button_panel_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                if (imageView != null) {
+        int id = R.id.button_panel_button;
+        RenvoriaButton primaryButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+        if (primaryButton != null) {
+            id = R.id.button_panel_button_secondary;
+            RenvoriaButton secondaryButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+            if (secondaryButton != null) {
+                id = R.id.button_panel_icon;
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (icon != null) {
                     // The caption field comes from the button_panel_paragraph ID, and the title
                     // field comes from the title ID.
-                    i = R.id.button_panel_paragraph;
-                    RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                    if (renvoriaTextView != null) {
-                        i = R.id.flow;
-                        Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
+                    id = R.id.button_panel_paragraph;
+                    RenvoriaTextView caption = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                    if (caption != null) {
+                        id = R.id.flow;
+                        Flow flow = (Flow) ViewBindings.findChildViewById(view, id);
                         if (flow != null) {
-                            i = R.id.secondIcon;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                            if (imageView2 != null) {
+                            id = R.id.secondIcon;
+                            ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (secondaryIcon != null) {
                                 // The status ID fills the title field, while the later title ID
                                 // fills message. The field names do not follow the IDs.
-                                i = R.id.status;
-                                RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaTextView2 != null) {
-                                    i = R.id.thirdIcon;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                    if (imageView3 != null) {
-                                        i = R.id.title;
-                                        RenvoriaTextView renvoriaTextView3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                        if (renvoriaTextView3 != null) {
-                                            return new ButtonPanelBinding((ConstraintLayout) view, renvoriaButton, renvoriaButton2, imageView, renvoriaTextView, flow, imageView2, renvoriaTextView2, imageView3, renvoriaTextView3);
+                                id = R.id.status;
+                                RenvoriaTextView title = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                if (title != null) {
+                                    id = R.id.thirdIcon;
+                                    ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (thirdIcon != null) {
+                                        id = R.id.title;
+                                        RenvoriaTextView message = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                        if (message != null) {
+                                            return new ButtonPanelBinding((ConstraintLayout) view, primaryButton, secondaryButton, icon, caption, flow, secondaryIcon, title, thirdIcon, message);
                                         }
                                     }
                                 }
@@ -87,19 +87,19 @@ public final class ButtonPanelBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The panel is inflated without attaching. It is added to the parent only when z is true, and
-     * that needs a non-null viewGroup.
+     * The panel is inflated without attaching. It is added to the parent only when attachToParent is true, and
+     * that needs a non-null parent.
      */
-    public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.button_panel, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.button_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -19,34 +19,34 @@ public final class CardContainerBinding implements ViewBinding {
     public final LinearLayout container;
     private final CardView rootView;
 
-    private CardContainerBinding(CardView cardView, CardView cardView2, LinearLayout linearLayout) {
-        this.rootView = cardView;
-        this.cardView = cardView2;
-        this.container = linearLayout;
+    private CardContainerBinding(CardView rootView, CardView cardView, LinearLayout container) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.container = container;
     }
 
     public static CardContainerBinding bind(View view) {
         // The cast runs before the lookup, so a root that is not a CardView fails with
         // ClassCastException, not a missing-view error.
         CardView cardView = (CardView) view;
-        int i = R.id.linearLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-        if (linearLayout != null) {
-            return new CardContainerBinding(cardView, cardView, linearLayout);
+        int id = R.id.linearLayout;
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (container != null) {
+            return new CardContainerBinding(cardView, cardView, container);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * With z true, viewGroup must be non-null, because the view is added by hand after an
+     * With attachToParent true, parent must be non-null, because the view is added by hand after an
      * unattached inflate.
      */
-    public static CardContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.card_container, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.card_container, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -27,52 +27,52 @@ public final class CardLayoutBinding implements ViewBinding {
     public final ImageView imageTitle;
     private final ConstraintLayout rootView;
 
-    private CardLayoutBinding(ConstraintLayout constraintLayout, CardView cardView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LottieAnimationView lottieAnimationView) {
-        this.rootView = constraintLayout;
+    private CardLayoutBinding(ConstraintLayout rootView, CardView cardView, ImageView background, ImageView imageTitle, LinearLayout actions, LottieAnimationView animation) {
+        this.rootView = rootView;
         this.cardView = cardView;
-        this.background = imageView;
-        this.imageTitle = imageView2;
-        this.actions = linearLayout;
-        this.animation = lottieAnimationView;
+        this.background = background;
+        this.imageTitle = imageTitle;
+        this.actions = actions;
+        this.animation = animation;
     }
 
     public static CardLayoutBinding bind(View view) {
-        // Each found view narrows i to the next ID, so the exception reports exactly which child
+        // Each found view narrows id to the next ID, so the exception reports exactly which child
         // was missing.
-        int i = R.id.cardView;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.cardView;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
-            i = R.id.image_background;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
-                i = R.id.image_title;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                if (imageView2 != null) {
-                    i = R.id.actionsLayout;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                    if (linearLayout != null) {
+            id = R.id.image_background;
+            ImageView background = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (background != null) {
+                id = R.id.image_title;
+                ImageView imageTitle = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (imageTitle != null) {
+                    id = R.id.actionsLayout;
+                    LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    if (actions != null) {
                         // The animation field is bound from the radiusLottie ID.
-                        i = R.id.radiusLottie;
-                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
-                        if (lottieAnimationView != null) {
-                            return new CardLayoutBinding((ConstraintLayout) view, cardView, imageView, imageView2, linearLayout, lottieAnimationView);
+                        id = R.id.radiusLottie;
+                        LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                        if (animation != null) {
+                            return new CardLayoutBinding((ConstraintLayout) view, cardView, background, imageTitle, actions, animation);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * Attaching is done by addView after inflation, so a true z needs a non-null parent.
+     * Attaching is done by addView after inflation, so a true attachToParent needs a non-null parent.
      */
-    public static CardLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.card_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.card_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -29,52 +29,52 @@ public final class ControlPanelBinding implements ViewBinding {
     public final View footer;
     public final RenvoriaTextView endValuePointerView;
 
-    private ControlPanelBinding(ConstraintLayout constraintLayout, View view, RenvoriaTextView renvoriaTextView, RulerView rulerView, FrameLayout frameLayout, LockableHorizontalScrollView lockableHorizontalScrollView, SliderValueBinding sliderValueBinding, RenvoriaTextView renvoriaTextView2, View view2) {
-        this.rootView = constraintLayout;
-        this.activeRulerMark = view;
-        this.endValuePointerView = renvoriaTextView;
-        this.ruler = rulerView;
-        this.sliderContent = frameLayout;
-        this.scrollView = lockableHorizontalScrollView;
-        this.slider = sliderValueBinding;
-        this.startValuePointerView = renvoriaTextView2;
-        this.footer = view2;
+    private ControlPanelBinding(ConstraintLayout rootView, View activeRulerMark, RenvoriaTextView endValuePointerView, RulerView ruler, FrameLayout sliderContent, LockableHorizontalScrollView scrollView, SliderValueBinding slider, RenvoriaTextView startValuePointerView, View footer) {
+        this.rootView = rootView;
+        this.activeRulerMark = activeRulerMark;
+        this.endValuePointerView = endValuePointerView;
+        this.ruler = ruler;
+        this.sliderContent = sliderContent;
+        this.scrollView = scrollView;
+        this.slider = slider;
+        this.startValuePointerView = startValuePointerView;
+        this.footer = footer;
     }
 
     public static ControlPanelBinding bind(View view) {
-        // i is reassigned before every lookup, so the thrown message names the first ID not found.
-        int i = R.id.anchor;
-        View anchorView = ViewBindings.findChildViewById(view, i);
+        // id is reassigned before every lookup, so the thrown message names the first ID not found.
+        int id = R.id.anchor;
+        View anchorView = ViewBindings.findChildViewById(view, id);
         if (anchorView != null) {
-            i = R.id.components_slider_ruler_view_title;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null) {
+            id = R.id.components_slider_ruler_view_title;
+            RenvoriaTextView endValuePointerView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (endValuePointerView != null) {
                 // The RulerView is found under the imageView ID.
-                i = R.id.imageView;
-                RulerView rulerView = (RulerView) ViewBindings.findChildViewById(view, i);
-                if (rulerView != null) {
-                    i = R.id.rulerContainer;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                    if (frameLayout != null) {
-                        i = R.id.scrollView;
-                        LockableHorizontalScrollView lockableHorizontalScrollView = (LockableHorizontalScrollView) ViewBindings.findChildViewById(view, i);
-                        if (lockableHorizontalScrollView != null) {
-                            i = R.id.sliderValueView;
+                id = R.id.imageView;
+                RulerView ruler = (RulerView) ViewBindings.findChildViewById(view, id);
+                if (ruler != null) {
+                    id = R.id.rulerContainer;
+                    FrameLayout sliderContent = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                    if (sliderContent != null) {
+                        id = R.id.scrollView;
+                        LockableHorizontalScrollView scrollView = (LockableHorizontalScrollView) ViewBindings.findChildViewById(view, id);
+                        if (scrollView != null) {
+                            id = R.id.sliderValueView;
                             // The slider child is bound by a nested SliderValueBinding. That call
                             // throws its own exception, naming its own missing IDs, before the
                             // textView lookup runs.
-                            View sliderView = ViewBindings.findChildViewById(view, i);
+                            View sliderView = ViewBindings.findChildViewById(view, id);
                             if (sliderView != null) {
-                                SliderValueBinding bind = SliderValueBinding.bind(sliderView);
-                                i = R.id.textView;
-                                RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaTextView2 != null) {
-                                    i = R.id.topSpace;
-                                    View spaceView = ViewBindings.findChildViewById(view, i);
+                                SliderValueBinding slider = SliderValueBinding.bind(sliderView);
+                                id = R.id.textView;
+                                RenvoriaTextView startValuePointerView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                if (startValuePointerView != null) {
+                                    id = R.id.topSpace;
+                                    View spaceView = ViewBindings.findChildViewById(view, id);
                                     if (spaceView != null) {
                                         // The root cast assumes the view passed in is a
                                         // ConstraintLayout.
-                                        return new ControlPanelBinding((ConstraintLayout) view, anchorView, renvoriaTextView, rulerView, frameLayout, lockableHorizontalScrollView, bind, renvoriaTextView2, spaceView);
+                                        return new ControlPanelBinding((ConstraintLayout) view, anchorView, endValuePointerView, ruler, sliderContent, scrollView, slider, startValuePointerView, spaceView);
                                     }
                                 }
                             }
@@ -83,19 +83,19 @@ public final class ControlPanelBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
      * The panel is inflated unattached so bind runs before any optional addView. Passing true with
      * a null parent throws.
      */
-    public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.control_panel, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ControlPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.control_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

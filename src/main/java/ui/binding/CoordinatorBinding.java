@@ -22,44 +22,44 @@ public final class CoordinatorBinding implements ViewBinding {
     public final FrameLayout footerContainer;
     private final FrameLayout rootView;
 
-    private CoordinatorBinding(FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, CoordinatorLayout coordinatorLayout, FrameLayout frameLayout4) {
-        this.rootView = frameLayout;
-        this.bottomSheet = frameLayout4;
-        this.footerContainer = frameLayout2;
-        this.container = frameLayout3;
-        this.coordinator = coordinatorLayout;
+    private CoordinatorBinding(FrameLayout rootView, FrameLayout footerContainer, FrameLayout container, CoordinatorLayout coordinator, FrameLayout bottomSheet) {
+        this.rootView = rootView;
+        this.bottomSheet = bottomSheet;
+        this.footerContainer = footerContainer;
+        this.container = container;
+        this.coordinator = coordinator;
     }
 
     public static CoordinatorBinding bind(View view) {
-        int i = R.id.footerContainer;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-        if (frameLayout != null) {
+        int id = R.id.footerContainer;
+        FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (footerContainer != null) {
             // The root is cast only after footerContainer is found. A non-FrameLayout root
             // therefore fails only once that lookup succeeds.
-            FrameLayout frameLayout2 = (FrameLayout) view;
-            i = R.id.snackbar_container;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
-            if (coordinatorLayout != null) {
-                i = R.id.bottomSheet;
-                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                if (frameLayout3 != null) {
-                    // frameLayout2 is passed twice, as rootView and as container.
-                    return new CoordinatorBinding(frameLayout2, frameLayout, frameLayout2, coordinatorLayout, frameLayout3);
+            FrameLayout container = (FrameLayout) view;
+            id = R.id.snackbar_container;
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
+            if (coordinator != null) {
+                id = R.id.bottomSheet;
+                FrameLayout bottomSheet = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                if (bottomSheet != null) {
+                    // container is passed twice, as rootView and as container.
+                    return new CoordinatorBinding(container, footerContainer, container, coordinator, bottomSheet);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * z true with a null viewGroup throws on addView.
+     * attachToParent true with a null parent throws on addView.
      */
-    public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.coordinator_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.coordinator_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -19,18 +19,18 @@ public final class DialogBinding implements ViewBinding {
     public final FrameLayout contentContainer;
     private final CustomDialogRootLayout rootView;
 
-    private DialogBinding(CustomDialogRootLayout customDialogRootLayout, FrameLayout frameLayout) {
-        this.rootView = customDialogRootLayout;
-        this.contentContainer = frameLayout;
+    private DialogBinding(CustomDialogRootLayout rootView, FrameLayout contentContainer) {
+        this.rootView = rootView;
+        this.contentContainer = contentContainer;
     }
 
     public static DialogBinding bind(View view) {
-        int i = R.id.contentContainer;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-        if (frameLayout != null) {
-            return new DialogBinding((CustomDialogRootLayout) view, frameLayout);
+        int id = R.id.contentContainer;
+        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (contentContainer != null) {
+            return new DialogBinding((CustomDialogRootLayout) view, contentContainer);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -41,15 +41,15 @@ public final class DialogBinding implements ViewBinding {
     }
 
     /**
-     * This overload attaches through addView only when z is true. A null viewGroup is allowed only
-     * when z is false.
+     * This overload attaches through addView only when attachToParent is true. A null parent is allowed only
+     * when attachToParent is false.
      */
-    public static DialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.custom_dialog_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DialogBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.custom_dialog_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.renvoria.kids.R;
 public final class EmptyBinding implements ViewBinding {
     private final View rootView;
 
-    private EmptyBinding(View view) {
-        this.rootView = view;
+    private EmptyBinding(View rootView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -28,14 +28,14 @@ public final class EmptyBinding implements ViewBinding {
     }
 
     /**
-     * z true needs a non-null viewGroup for addView.
+     * attachToParent true needs a non-null parent for addView.
      */
-    public static EmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.empty, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static EmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.empty, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

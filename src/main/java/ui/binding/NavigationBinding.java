@@ -23,31 +23,31 @@ public final class NavigationBinding implements ViewBinding {
     public final CustomFragmentContainerView secondFragment;
     private final ConstraintLayout rootView;
 
-    private NavigationBinding(ConstraintLayout constraintLayout, BottomNavigationView bottomNavigationView, CustomFragmentContainerView customFragmentContainerView, CustomFragmentContainerView customFragmentContainerView2) {
-        this.rootView = constraintLayout;
-        this.bottomNavigation = bottomNavigationView;
-        this.firstFragment = customFragmentContainerView;
-        this.secondFragment = customFragmentContainerView2;
+    private NavigationBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, CustomFragmentContainerView firstFragment, CustomFragmentContainerView secondFragment) {
+        this.rootView = rootView;
+        this.bottomNavigation = bottomNavigation;
+        this.firstFragment = firstFragment;
+        this.secondFragment = secondFragment;
     }
 
     public static NavigationBinding bind(View view) {
-        // i is updated before each lookup, so the exception message names the first ID not found.
-        int i = R.id.bottom_navigation;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
-        if (bottomNavigationView != null) {
-            i = R.id.firstFragment;
-            CustomFragmentContainerView customFragmentContainerView = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, i);
-            if (customFragmentContainerView != null) {
-                i = R.id.secondFragment;
-                CustomFragmentContainerView customFragmentContainerView2 = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, i);
+        // id is updated before each lookup, so the exception message names the first ID not found.
+        int id = R.id.bottom_navigation;
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(view, id);
+        if (bottomNavigation != null) {
+            id = R.id.firstFragment;
+            CustomFragmentContainerView firstFragment = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, id);
+            if (firstFragment != null) {
+                id = R.id.secondFragment;
+                CustomFragmentContainerView secondFragment = (CustomFragmentContainerView) ViewBindings.findChildViewById(view, id);
                 // Both fragment containers must be present. Losing either one makes bind throw,
                 // even if navigation is found.
-                if (customFragmentContainerView2 != null) {
-                    return new NavigationBinding((ConstraintLayout) view, bottomNavigationView, customFragmentContainerView, customFragmentContainerView2);
+                if (secondFragment != null) {
+                    return new NavigationBinding((ConstraintLayout) view, bottomNavigation, firstFragment, secondFragment);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -59,15 +59,15 @@ public final class NavigationBinding implements ViewBinding {
     }
 
     /**
-     * The view is inflated with attachToParent false and then added only when z is true. A true z
+     * The view is inflated with attachToRoot false and then added only when attachToParent is true. A true attachToParent
      * with a null parent throws.
      */
-    public static NavigationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.navigation, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static NavigationBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.navigation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

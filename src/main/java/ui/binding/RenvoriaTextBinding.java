@@ -16,9 +16,9 @@ public final class RenvoriaTextBinding implements ViewBinding {
     private final RenvoriaTextView rootView;
     public final RenvoriaTextView text;
 
-    private RenvoriaTextBinding(RenvoriaTextView renvoriaTextView, RenvoriaTextView renvoriaTextView2) {
-        this.rootView = renvoriaTextView;
-        this.text = renvoriaTextView2;
+    private RenvoriaTextBinding(RenvoriaTextView rootView, RenvoriaTextView text) {
+        this.rootView = rootView;
+        this.text = text;
     }
 
     /**
@@ -26,22 +26,22 @@ public final class RenvoriaTextBinding implements ViewBinding {
      */
     public static RenvoriaTextBinding bind(View view) {
         if (view != null) {
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) view;
-            return new RenvoriaTextBinding(renvoriaTextView, renvoriaTextView);
+            RenvoriaTextView text = (RenvoriaTextView) view;
+            return new RenvoriaTextBinding(text, text);
         }
         throw new NullPointerException("rootView");
     }
 
     /**
-     * The view is inflated with attachToParent false and added by hand only when z is true. A true
-     * z with a null parent throws on addView.
+     * The view is inflated with attachToRoot false and added by hand only when attachToParent is true. A true
+     * attachToParent with a null parent throws on addView.
      */
-    public static RenvoriaTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.renvoria_text, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static RenvoriaTextBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.renvoria_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -34,62 +34,62 @@ public final class ScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
     public final RenvoriaTextView title;
 
-    private ScreenBinding(CoordinatorLayout coordinatorLayout, Barrier barrier, FrameLayout frameLayout, ImageView imageView, FrameLayout frameLayout2, FrameLayout frameLayout3, Flow flow, RenvoriaButton renvoriaButton, ImageView imageView2, FrameLayout frameLayout4, RenvoriaTextView renvoriaTextView) {
-        this.rootView = coordinatorLayout;
+    private ScreenBinding(CoordinatorLayout rootView, Barrier barrier, FrameLayout baseFragmentHeaderView, ImageView baseFragmentHeaderIcon, FrameLayout baseFragmentLayout, FrameLayout baseFragmentFooterView, Flow bottomButtonFlow, RenvoriaButton bottomButton, ImageView lockIcon, FrameLayout overlayHolder, RenvoriaTextView title) {
+        this.rootView = rootView;
         this.barrier = barrier;
-        this.baseFragmentHeaderView = frameLayout;
-        this.baseFragmentHeaderIcon = imageView;
-        this.baseFragmentLayout = frameLayout2;
-        this.baseFragmentFooterView = frameLayout3;
-        this.bottomButtonFlow = flow;
-        this.bottomButton = renvoriaButton;
-        this.lockIcon = imageView2;
-        this.overlayHolder = frameLayout4;
-        this.title = renvoriaTextView;
+        this.baseFragmentHeaderView = baseFragmentHeaderView;
+        this.baseFragmentHeaderIcon = baseFragmentHeaderIcon;
+        this.baseFragmentLayout = baseFragmentLayout;
+        this.baseFragmentFooterView = baseFragmentFooterView;
+        this.bottomButtonFlow = bottomButtonFlow;
+        this.bottomButton = bottomButton;
+        this.lockIcon = lockIcon;
+        this.overlayHolder = overlayHolder;
+        this.title = title;
     }
 
     public static ScreenBinding bind(View view) {
-        // Lookups run in a fixed order. i always holds the current ID, so the error names the
+        // Lookups run in a fixed order. id always holds the current ID, so the error names the
         // first missing one.
-        int i = R.id.barrier;
-        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
+        int id = R.id.barrier;
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
-            i = R.id.baseFragmentHeaderView;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-            if (frameLayout != null) {
-                i = R.id.baseFragmentHeaderIcon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                if (imageView != null) {
-                    i = R.id.baseFragmentLayout;
-                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                    if (frameLayout2 != null) {
-                        i = R.id.baseFragmentFooterView;
-                        FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                        if (frameLayout3 != null) {
+            id = R.id.baseFragmentHeaderView;
+            FrameLayout baseFragmentHeaderView = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            if (baseFragmentHeaderView != null) {
+                id = R.id.baseFragmentHeaderIcon;
+                ImageView baseFragmentHeaderIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (baseFragmentHeaderIcon != null) {
+                    id = R.id.baseFragmentLayout;
+                    FrameLayout baseFragmentLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                    if (baseFragmentLayout != null) {
+                        id = R.id.baseFragmentFooterView;
+                        FrameLayout baseFragmentFooterView = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        if (baseFragmentFooterView != null) {
                             // The flow ID is also used by ButtonPanelBinding. Each bind searches
                             // only its own view tree.
-                            i = R.id.flow;
-                            Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
-                            if (flow != null) {
-                                i = R.id.bottomButton;
-                                RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaButton != null) {
+                            id = R.id.flow;
+                            Flow bottomButtonFlow = (Flow) ViewBindings.findChildViewById(view, id);
+                            if (bottomButtonFlow != null) {
+                                id = R.id.bottomButton;
+                                RenvoriaButton bottomButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                if (bottomButton != null) {
                                     // The lockIcon field is bound from the secondIcon ID, which
                                     // ButtonPanelBinding also uses for its secondaryIcon.
-                                    i = R.id.secondIcon;
-                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                    if (imageView2 != null) {
+                                    id = R.id.secondIcon;
+                                    ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (lockIcon != null) {
                                         // overlayHolder and title are looked up last. A layout
                                         // missing both reports only overlayHolder.
-                                        i = R.id.overlayHolder;
-                                        FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                                        if (frameLayout4 != null) {
-                                            i = R.id.title;
-                                            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                            if (renvoriaTextView != null) {
+                                        id = R.id.overlayHolder;
+                                        FrameLayout overlayHolder = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                        if (overlayHolder != null) {
+                                            id = R.id.title;
+                                            RenvoriaTextView title = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                            if (title != null) {
                                                 // The root cast comes only after every child lookup
                                                 // succeeds.
-                                                return new ScreenBinding((CoordinatorLayout) view, barrier, frameLayout, imageView, frameLayout2, frameLayout3, flow, renvoriaButton, imageView2, frameLayout4, renvoriaTextView);
+                                                return new ScreenBinding((CoordinatorLayout) view, barrier, baseFragmentHeaderView, baseFragmentHeaderIcon, baseFragmentLayout, baseFragmentFooterView, bottomButtonFlow, bottomButton, lockIcon, overlayHolder, title);
                                             }
                                         }
                                     }
@@ -100,7 +100,7 @@ public final class ScreenBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -111,15 +111,15 @@ public final class ScreenBinding implements ViewBinding {
     }
 
     /**
-     * The view is inflated unattached and added only when z is true. That path requires a non-null
-     * viewGroup.
+     * The view is inflated unattached and added only when attachToParent is true. That path requires a non-null
+     * parent.
      */
-    public static ScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.screen, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class SingleButtonBinding implements ViewBinding {
     public final RenvoriaButton button;
     private final ConstraintLayout rootView;
 
-    private SingleButtonBinding(ConstraintLayout constraintLayout, RenvoriaButton renvoriaButton) {
-        this.rootView = constraintLayout;
-        this.button = renvoriaButton;
+    private SingleButtonBinding(ConstraintLayout rootView, RenvoriaButton button) {
+        this.rootView = rootView;
+        this.button = button;
     }
 
     /**
@@ -29,24 +29,24 @@ public final class SingleButtonBinding implements ViewBinding {
      * ConstraintLayout.
      */
     public static SingleButtonBinding bind(View view) {
-        int i = R.id.button_single_button;
-        RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-        if (renvoriaButton != null) {
-            return new SingleButtonBinding((ConstraintLayout) view, renvoriaButton);
+        int id = R.id.button_single_button;
+        RenvoriaButton button = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            return new SingleButtonBinding((ConstraintLayout) view, button);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The button is inflated unattached and added to the parent only when z is true. With z true,
+     * The button is inflated unattached and added to the parent only when attachToParent is true. With attachToParent true,
      * the parent must not be null.
      */
-    public static SingleButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.single_button, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SingleButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.single_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -23,44 +23,44 @@ public final class TextPairBinding implements ViewBinding {
     public final RenvoriaTextView title;
     public final RenvoriaTextView value;
 
-    private TextPairBinding(ConstraintLayout constraintLayout, ImageView imageView, RenvoriaTextView renvoriaTextView, RenvoriaTextView renvoriaTextView2) {
-        this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.title = renvoriaTextView;
-        this.value = renvoriaTextView2;
+    private TextPairBinding(ConstraintLayout rootView, ImageView icon, RenvoriaTextView title, RenvoriaTextView value) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.title = title;
+        this.value = value;
     }
 
     public static TextPairBinding bind(View view) {
         // The icon is checked first, then title, then value. The exception names whichever one is
         // first missing.
-        int i = R.id.text_pair_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            i = R.id.text_pair_title;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null) {
-                i = R.id.text_pair_value;
-                RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                if (renvoriaTextView2 != null) {
+        int id = R.id.text_pair_icon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (icon != null) {
+            id = R.id.text_pair_title;
+            RenvoriaTextView title = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (title != null) {
+                id = R.id.text_pair_value;
+                RenvoriaTextView value = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                if (value != null) {
                     // The two RenvoriaTextViews are passed in title-then-value order, which matches
                     // the constructor parameters.
-                    return new TextPairBinding((ConstraintLayout) view, imageView, renvoriaTextView, renvoriaTextView2);
+                    return new TextPairBinding((ConstraintLayout) view, icon, title, value);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The view is attached only when z is true, using addView after an unattached inflate. A null
-     * parent with a true z throws.
+     * The view is attached only when attachToParent is true, using addView after an unattached inflate. A null
+     * parent with a true attachToParent throws.
      */
-    public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.text_pair, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static TextPairBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.text_pair, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -23,17 +23,17 @@ public final class ActivityMainHostBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
-    private ActivityMainHostBinding(@NonNull RelativeLayout relativeLayout, @NonNull FragmentContainerView fragmentContainerView) {
-        this.root = relativeLayout;
-        this.fragmentContainer = fragmentContainerView;
+    private ActivityMainHostBinding(@NonNull RelativeLayout root, @NonNull FragmentContainerView fragmentContainer) {
+        this.root = root;
+        this.fragmentContainer = fragmentContainer;
     }
 
     @NonNull
     public static ActivityMainHostBinding bind(@NonNull View view) {
         // Only one id is needed, so it is used directly rather than tracked in a variable.
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container_view);
-        if (fragmentContainerView != null) {
-            return new ActivityMainHostBinding((RelativeLayout) view, fragmentContainerView);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container_view);
+        if (fragmentContainer != null) {
+            return new ActivityMainHostBinding((RelativeLayout) view, fragmentContainer);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragment_container_view)));
     }
@@ -45,14 +45,14 @@ public final class ActivityMainHostBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityMainHostBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_main_host, viewGroup, false);
+    public static ActivityMainHostBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_main_host, parent, false);
         // Passing true with a null parent would throw, so the no-parent overload always passes
         // false.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

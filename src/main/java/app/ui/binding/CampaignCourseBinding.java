@@ -129,62 +129,62 @@ public final class CampaignCourseBinding implements ViewBinding {
      * silently wires a field to the wrong view, so keep this order matched to the call at the end
      * of bind.
      */
-    private CampaignCourseBinding(CoordinatorLayout coordinatorLayout, RenvoriaTextView renvoriaTextView, ConstraintLayout constraintLayout, RenvoriaTextView renvoriaTextView2, RenvoriaTextView renvoriaTextView3, RenvoriaTextView renvoriaTextView4, NestedScrollView nestedScrollView, Barrier barrier, RenvoriaTextView renvoriaTextView5, Barrier barrier2, ContentUpsellExpandedCard contentUpsellExpandedCard, ContentUpsellFloatingCard contentUpsellFloatingCard, ContentUpsellFloatingCard contentUpsellFloatingCard2, CoursesInfoBinding coursesInfoBinding, CreatorInfoBinding creatorInfoBinding, TabItem tabItem, SegmentedTabLayout segmentedTabLayout, TabItem tabItem2, CircleMaskedImageView circleMaskedImageView, RenvoriaTextView renvoriaTextView6, CourseStatsBinding courseStatsBinding, RenvoriaTextView renvoriaTextView7, RenvoriaTextView renvoriaTextView8, RenvoriaTextView renvoriaTextView9, RenvoriaTextView renvoriaTextView10, RenvoriaTextView renvoriaTextView11, RenvoriaTextView renvoriaTextView12, RenvoriaTextView renvoriaTextView13, RenvoriaTextView renvoriaTextView14, RenvoriaTextView renvoriaTextView15, View view, ViewPager2 viewPager2, TabLayout tabLayout, RenvoriaTextView renvoriaTextView16, RenvoriaTextView renvoriaTextView17, ResourcesBinding resourcesBinding, RenvoriaButton renvoriaButton2, FragmentContainerView fragmentContainerView, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, RenvoriaTextView renvoriaTextView18, ProgressBar progressBar, CoordinatorLayout coordinatorLayout2, RenvoriaButton renvoriaButton3, Barrier barrier3, RenvoriaButton renvoriaButton4, Group group, RecyclerView recyclerView2, RenvoriaTextView renvoriaTextView19, View view2, RenvoriaDrawableAlignedButton renvoriaDrawableAlignedButton, CardView cardView, Barrier barrier4, RenvoriaTextView renvoriaTextView20) {
-        this.rootView = coordinatorLayout;
-        this.assignedName = renvoriaTextView;
-        this.campaignContentConstraintLayout = constraintLayout;
-        this.campaignCourseBuyText = renvoriaTextView2;
-        this.campaignCourseTermsText = renvoriaTextView3;
-        this.checkLeaderboardButton = renvoriaTextView4;
-        this.content = nestedScrollView;
-        this.contentBarrier = barrier;
-        this.contentDisclaimerSubtitle = renvoriaTextView5;
-        this.contentUpsellBarrier = barrier2;
+    private CampaignCourseBinding(CoordinatorLayout rootView, RenvoriaTextView assignedName, ConstraintLayout campaignContentConstraintLayout, RenvoriaTextView campaignCourseBuyText, RenvoriaTextView campaignCourseTermsText, RenvoriaTextView checkLeaderboardButton, NestedScrollView content, Barrier contentBarrier, RenvoriaTextView contentDisclaimerSubtitle, Barrier contentUpsellBarrier, ContentUpsellExpandedCard contentUpsellExpandedCard, ContentUpsellFloatingCard contentUpsellFixedCard, ContentUpsellFloatingCard contentUpsellFloatingCard, CoursesInfoBinding courseBottomInfo, CreatorInfoBinding courseCreator, TabItem courseInProgress, SegmentedTabLayout courseInProgressTabLayout, TabItem courseInfo, CircleMaskedImageView courseOwnerImage, RenvoriaTextView courseOwnerText, CourseStatsBinding courseStats, RenvoriaTextView coursesInfoDescription1, RenvoriaTextView coursesInfoDescription2, RenvoriaTextView coursesInfoDescription3, RenvoriaTextView coursesInfoDescription4, RenvoriaTextView coursesInfoSubtitle1, RenvoriaTextView coursesInfoSubtitle2, RenvoriaTextView coursesInfoSubtitle3, RenvoriaTextView coursesInfoSubtitle4, RenvoriaTextView coursesInfoTitle, View coverContainer, ViewPager2 coversList, TabLayout coversTabLayout, RenvoriaTextView description, RenvoriaTextView descriptionTitle, ResourcesBinding downloadableResource, RenvoriaButton exploreCoursesButton, FragmentContainerView fragmentContainer, ImageView image, ImageView imageCollectionIcon, RecyclerView itemList, RenvoriaTextView itemsTitle, ProgressBar loader, CoordinatorLayout main, RenvoriaButton playCourseButton, Barrier progressContentBarrier, RenvoriaButton purchaseButton, Group purchaseContent, RecyclerView relatedCoursesList, RenvoriaTextView relatedCoursesTitle, View startCourseBackground, RenvoriaDrawableAlignedButton startCourseButton, CardView studyCourseButtonsLayout, Barrier subscriptionContentBarrier, RenvoriaTextView title) {
+        this.rootView = rootView;
+        this.assignedName = assignedName;
+        this.campaignContentConstraintLayout = campaignContentConstraintLayout;
+        this.campaignCourseBuyText = campaignCourseBuyText;
+        this.campaignCourseTermsText = campaignCourseTermsText;
+        this.checkLeaderboardButton = checkLeaderboardButton;
+        this.content = content;
+        this.contentBarrier = contentBarrier;
+        this.contentDisclaimerSubtitle = contentDisclaimerSubtitle;
+        this.contentUpsellBarrier = contentUpsellBarrier;
         this.contentUpsellExpandedCard = contentUpsellExpandedCard;
-        this.contentUpsellFixedCard = contentUpsellFloatingCard;
-        this.contentUpsellFloatingCard = contentUpsellFloatingCard2;
-        this.courseBottomInfo = coursesInfoBinding;
-        this.courseCreator = creatorInfoBinding;
-        this.courseInProgress = tabItem;
-        this.courseInProgressTabLayout = segmentedTabLayout;
-        this.courseInfo = tabItem2;
-        this.courseOwnerImage = circleMaskedImageView;
-        this.courseOwnerText = renvoriaTextView6;
-        this.courseStats = courseStatsBinding;
-        this.coursesInfoDescription1 = renvoriaTextView7;
-        this.coursesInfoDescription2 = renvoriaTextView8;
-        this.coursesInfoDescription3 = renvoriaTextView9;
-        this.coursesInfoDescription4 = renvoriaTextView10;
-        this.coursesInfoSubtitle1 = renvoriaTextView11;
-        this.coursesInfoSubtitle2 = renvoriaTextView12;
-        this.coursesInfoSubtitle3 = renvoriaTextView13;
-        this.coursesInfoSubtitle4 = renvoriaTextView14;
-        this.coursesInfoTitle = renvoriaTextView15;
-        this.coverContainer = view;
-        this.coversList = viewPager2;
-        this.coversTabLayout = tabLayout;
-        this.description = renvoriaTextView16;
-        this.descriptionTitle = renvoriaTextView17;
-        this.downloadableResource = resourcesBinding;
-        this.exploreCoursesButton = renvoriaButton2;
-        this.fragmentContainer = fragmentContainerView;
-        this.image = imageView;
-        this.imageCollectionIcon = imageView2;
-        this.itemList = recyclerView;
-        this.itemsTitle = renvoriaTextView18;
-        this.loader = progressBar;
-        this.main = coordinatorLayout2;
-        this.playCourseButton = renvoriaButton3;
-        this.progressContentBarrier = barrier3;
-        this.purchaseButton = renvoriaButton4;
-        this.purchaseContent = group;
-        this.relatedCoursesList = recyclerView2;
-        this.relatedCoursesTitle = renvoriaTextView19;
-        this.startCourseBackground = view2;
-        this.startCourseButton = renvoriaDrawableAlignedButton;
-        this.studyCourseButtonsLayout = cardView;
-        this.subscriptionContentBarrier = barrier4;
-        this.title = renvoriaTextView20;
+        this.contentUpsellFixedCard = contentUpsellFixedCard;
+        this.contentUpsellFloatingCard = contentUpsellFloatingCard;
+        this.courseBottomInfo = courseBottomInfo;
+        this.courseCreator = courseCreator;
+        this.courseInProgress = courseInProgress;
+        this.courseInProgressTabLayout = courseInProgressTabLayout;
+        this.courseInfo = courseInfo;
+        this.courseOwnerImage = courseOwnerImage;
+        this.courseOwnerText = courseOwnerText;
+        this.courseStats = courseStats;
+        this.coursesInfoDescription1 = coursesInfoDescription1;
+        this.coursesInfoDescription2 = coursesInfoDescription2;
+        this.coursesInfoDescription3 = coursesInfoDescription3;
+        this.coursesInfoDescription4 = coursesInfoDescription4;
+        this.coursesInfoSubtitle1 = coursesInfoSubtitle1;
+        this.coursesInfoSubtitle2 = coursesInfoSubtitle2;
+        this.coursesInfoSubtitle3 = coursesInfoSubtitle3;
+        this.coursesInfoSubtitle4 = coursesInfoSubtitle4;
+        this.coursesInfoTitle = coursesInfoTitle;
+        this.coverContainer = coverContainer;
+        this.coversList = coversList;
+        this.coversTabLayout = coversTabLayout;
+        this.description = description;
+        this.descriptionTitle = descriptionTitle;
+        this.downloadableResource = downloadableResource;
+        this.exploreCoursesButton = exploreCoursesButton;
+        this.fragmentContainer = fragmentContainer;
+        this.image = image;
+        this.imageCollectionIcon = imageCollectionIcon;
+        this.itemList = itemList;
+        this.itemsTitle = itemsTitle;
+        this.loader = loader;
+        this.main = main;
+        this.playCourseButton = playCourseButton;
+        this.progressContentBarrier = progressContentBarrier;
+        this.purchaseButton = purchaseButton;
+        this.purchaseContent = purchaseContent;
+        this.relatedCoursesList = relatedCoursesList;
+        this.relatedCoursesTitle = relatedCoursesTitle;
+        this.startCourseBackground = startCourseBackground;
+        this.startCourseButton = startCourseButton;
+        this.studyCourseButtonsLayout = studyCourseButtonsLayout;
+        this.subscriptionContentBarrier = subscriptionContentBarrier;
+        this.title = title;
     }
 
     /**
@@ -197,172 +197,172 @@ public final class CampaignCourseBinding implements ViewBinding {
      * type.
      */
     public static CampaignCourseBinding bind(View view) {
-        // i always holds the id of the latest lookup, optional ones included. The exception is
-        // reached only right after a failed required check, so at that point i names exactly the
+        // id always holds the id of the latest lookup, optional ones included. The exception is
+        // reached only right after a failed required check, so at that point id names exactly the
         // missing view.
-        int i = R.id.assignedName;
-        RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-        i = R.id.campaignContentConstraintLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+        int id = R.id.assignedName;
+        RenvoriaTextView assignedName = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+        id = R.id.campaignContentConstraintLayout;
+        ConstraintLayout campaignContentConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         // Each required check wraps every later lookup. Moving a lookup out of its block changes
         // which views count as required and which id the error reports.
-        if (constraintLayout != null) {
-            i = R.id.campaignCourseBuyText;
-            RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView2 != null) {
-                i = R.id.campaignCourseTermsText;
-                RenvoriaTextView renvoriaTextView3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                if (renvoriaTextView3 != null) {
-                    i = R.id.checkLeaderboardButton;
-                    RenvoriaTextView renvoriaTextView4 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                    i = R.id.content;
-                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
-                    if (nestedScrollView != null) {
-                        i = R.id.contentBarrier;
-                        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
-                        i = R.id.contentDisclaimerSubtitle;
-                        RenvoriaTextView renvoriaTextView5 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                        i = R.id.contentUpsellBarrier;
-                        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, i);
-                        i = R.id.contentUpsellExpandedCard;
-                        ContentUpsellExpandedCard contentUpsellExpandedCard = (ContentUpsellExpandedCard) ViewBindings.findChildViewById(view, i);
+        if (campaignContentConstraintLayout != null) {
+            id = R.id.campaignCourseBuyText;
+            RenvoriaTextView campaignCourseBuyText = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (campaignCourseBuyText != null) {
+                id = R.id.campaignCourseTermsText;
+                RenvoriaTextView campaignCourseTermsText = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                if (campaignCourseTermsText != null) {
+                    id = R.id.checkLeaderboardButton;
+                    RenvoriaTextView checkLeaderboardButton = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                    id = R.id.content;
+                    NestedScrollView content = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                    if (content != null) {
+                        id = R.id.contentBarrier;
+                        Barrier contentBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                        id = R.id.contentDisclaimerSubtitle;
+                        RenvoriaTextView contentDisclaimerSubtitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                        id = R.id.contentUpsellBarrier;
+                        Barrier contentUpsellBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                        id = R.id.contentUpsellExpandedCard;
+                        ContentUpsellExpandedCard contentUpsellExpandedCard = (ContentUpsellExpandedCard) ViewBindings.findChildViewById(view, id);
                         if (contentUpsellExpandedCard != null) {
-                            i = R.id.contentUpsellFixedCard;
-                            ContentUpsellFloatingCard contentUpsellFloatingCard = (ContentUpsellFloatingCard) ViewBindings.findChildViewById(view, i);
-                            if (contentUpsellFloatingCard != null) {
-                                i = R.id.contentUpsellFloatingCard;
-                                ContentUpsellFloatingCard contentUpsellFloatingCard2 = (ContentUpsellFloatingCard) ViewBindings.findChildViewById(view, i);
-                                if (contentUpsellFloatingCard2 != null) {
-                                    i = R.id.courseBottomInfoLayout;
-                                    View findViewById = ViewBindings.findChildViewById(view, i);
+                            id = R.id.contentUpsellFixedCard;
+                            ContentUpsellFloatingCard contentUpsellFixedCard = (ContentUpsellFloatingCard) ViewBindings.findChildViewById(view, id);
+                            if (contentUpsellFixedCard != null) {
+                                id = R.id.contentUpsellFloatingCard;
+                                ContentUpsellFloatingCard contentUpsellFloatingCard = (ContentUpsellFloatingCard) ViewBindings.findChildViewById(view, id);
+                                if (contentUpsellFloatingCard != null) {
+                                    id = R.id.courseBottomInfoLayout;
+                                    View courseBottomInfoLayout = ViewBindings.findChildViewById(view, id);
                                     // Optional include. It is bound only when present, and
                                     // otherwise the field stays null instead of failing the whole
                                     // bind.
-                                    CoursesInfoBinding bind = findViewById != null ? CoursesInfoBinding.bind(findViewById) : null;
-                                    i = R.id.courseCreatorLayout;
-                                    View findViewById2 = ViewBindings.findChildViewById(view, i);
-                                    if (findViewById2 != null) {
+                                    CoursesInfoBinding courseBottomInfo = courseBottomInfoLayout != null ? CoursesInfoBinding.bind(courseBottomInfoLayout) : null;
+                                    id = R.id.courseCreatorLayout;
+                                    View courseCreatorLayout = ViewBindings.findChildViewById(view, id);
+                                    if (courseCreatorLayout != null) {
                                         // The nested bind checks the include's own required
                                         // children and can throw for them itself, naming that
                                         // child's id instead of courseCreatorLayout.
-                                        CreatorInfoBinding bind2 = CreatorInfoBinding.bind(findViewById2);
-                                        i = R.id.courseInProgress;
-                                        TabItem tabItem = (TabItem) ViewBindings.findChildViewById(view, i);
-                                        i = R.id.courseInProgressTabLayout;
-                                        SegmentedTabLayout segmentedTabLayout = (SegmentedTabLayout) ViewBindings.findChildViewById(view, i);
-                                        i = R.id.courseInfo;
-                                        TabItem tabItem2 = (TabItem) ViewBindings.findChildViewById(view, i);
-                                        i = R.id.courseOwnerImage;
-                                        CircleMaskedImageView circleMaskedImageView = (CircleMaskedImageView) ViewBindings.findChildViewById(view, i);
-                                        if (circleMaskedImageView != null) {
-                                            i = R.id.courseOwnerText;
-                                            RenvoriaTextView renvoriaTextView6 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                            if (renvoriaTextView6 != null) {
-                                                i = R.id.courseStatsHorizontalContent;
-                                                View findViewById3 = ViewBindings.findChildViewById(view, i);
-                                                if (findViewById3 != null) {
+                                        CreatorInfoBinding courseCreator = CreatorInfoBinding.bind(courseCreatorLayout);
+                                        id = R.id.courseInProgress;
+                                        TabItem courseInProgress = (TabItem) ViewBindings.findChildViewById(view, id);
+                                        id = R.id.courseInProgressTabLayout;
+                                        SegmentedTabLayout courseInProgressTabLayout = (SegmentedTabLayout) ViewBindings.findChildViewById(view, id);
+                                        id = R.id.courseInfo;
+                                        TabItem courseInfo = (TabItem) ViewBindings.findChildViewById(view, id);
+                                        id = R.id.courseOwnerImage;
+                                        CircleMaskedImageView courseOwnerImage = (CircleMaskedImageView) ViewBindings.findChildViewById(view, id);
+                                        if (courseOwnerImage != null) {
+                                            id = R.id.courseOwnerText;
+                                            RenvoriaTextView courseOwnerText = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                            if (courseOwnerText != null) {
+                                                id = R.id.courseStatsHorizontalContent;
+                                                View courseStatsHorizontalContent = ViewBindings.findChildViewById(view, id);
+                                                if (courseStatsHorizontalContent != null) {
                                                     // Required include, with the same nested check and
                                                     // possible exception as the creator layout.
-                                                    CourseStatsBinding bind3 = CourseStatsBinding.bind(findViewById3);
-                                                    i = R.id.coursesInfoDescription1;
-                                                    RenvoriaTextView renvoriaTextView7 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoDescription2;
-                                                    RenvoriaTextView renvoriaTextView8 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoDescription3;
-                                                    RenvoriaTextView renvoriaTextView9 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoDescription4;
-                                                    RenvoriaTextView renvoriaTextView10 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoSubtitle1;
-                                                    RenvoriaTextView renvoriaTextView11 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoSubtitle2;
-                                                    RenvoriaTextView renvoriaTextView12 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoSubtitle3;
-                                                    RenvoriaTextView renvoriaTextView13 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoSubtitle4;
-                                                    RenvoriaTextView renvoriaTextView14 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coursesInfoTitle;
-                                                    RenvoriaTextView renvoriaTextView15 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                    i = R.id.coverContainer;
-                                                    View findViewById4 = ViewBindings.findChildViewById(view, i);
-                                                    if (findViewById4 != null) {
-                                                        i = R.id.coversList;
-                                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, i);
-                                                        if (viewPager2 != null) {
-                                                            i = R.id.coversTabLayout;
-                                                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
-                                                            if (tabLayout != null) {
-                                                                i = R.id.description;
-                                                                RenvoriaTextView renvoriaTextView16 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                                if (renvoriaTextView16 != null) {
-                                                                    i = R.id.descriptionTitle;
-                                                                    RenvoriaTextView renvoriaTextView17 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                                    if (renvoriaTextView17 != null) {
-                                                                        i = R.id.downloadableResourceLayout;
-                                                                        View findViewById5 = ViewBindings.findChildViewById(view, i);
-                                                                        if (findViewById5 != null) {
+                                                    CourseStatsBinding courseStats = CourseStatsBinding.bind(courseStatsHorizontalContent);
+                                                    id = R.id.coursesInfoDescription1;
+                                                    RenvoriaTextView coursesInfoDescription1 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoDescription2;
+                                                    RenvoriaTextView coursesInfoDescription2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoDescription3;
+                                                    RenvoriaTextView coursesInfoDescription3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoDescription4;
+                                                    RenvoriaTextView coursesInfoDescription4 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoSubtitle1;
+                                                    RenvoriaTextView coursesInfoSubtitle1 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoSubtitle2;
+                                                    RenvoriaTextView coursesInfoSubtitle2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoSubtitle3;
+                                                    RenvoriaTextView coursesInfoSubtitle3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoSubtitle4;
+                                                    RenvoriaTextView coursesInfoSubtitle4 = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coursesInfoTitle;
+                                                    RenvoriaTextView coursesInfoTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                    id = R.id.coverContainer;
+                                                    View coverContainer = ViewBindings.findChildViewById(view, id);
+                                                    if (coverContainer != null) {
+                                                        id = R.id.coversList;
+                                                        ViewPager2 coversList = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                                                        if (coversList != null) {
+                                                            id = R.id.coversTabLayout;
+                                                            TabLayout coversTabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
+                                                            if (coversTabLayout != null) {
+                                                                id = R.id.description;
+                                                                RenvoriaTextView description = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                                if (description != null) {
+                                                                    id = R.id.descriptionTitle;
+                                                                    RenvoriaTextView descriptionTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                                    if (descriptionTitle != null) {
+                                                                        id = R.id.downloadableResourceLayout;
+                                                                        View downloadableResourceLayout = ViewBindings.findChildViewById(view, id);
+                                                                        if (downloadableResourceLayout != null) {
                                                                             // Required include. Its own children are checked by
                                                                             // ResourcesBinding.bind.
-                                                                            ResourcesBinding bind4 = ResourcesBinding.bind(findViewById5);
-                                                                            i = R.id.exploreCoursesButton;
-                                                                            RenvoriaButton renvoriaButton2 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                                                            i = R.id.fragmentContainer;
-                                                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
-                                                                            if (fragmentContainerView != null) {
-                                                                                i = R.id.image;
-                                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                if (imageView != null) {
-                                                                                    i = R.id.imageCollectionIcon;
-                                                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                                    if (imageView2 != null) {
-                                                                                        i = R.id.itemList;
-                                                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                                                                        if (recyclerView != null) {
-                                                                                            i = R.id.itemsTitle;
-                                                                                            RenvoriaTextView renvoriaTextView18 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                                                            if (renvoriaTextView18 != null) {
-                                                                                                i = R.id.loader;
-                                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
-                                                                                                if (progressBar != null) {
+                                                                            ResourcesBinding downloadableResource = ResourcesBinding.bind(downloadableResourceLayout);
+                                                                            id = R.id.exploreCoursesButton;
+                                                                            RenvoriaButton exploreCoursesButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                                                            id = R.id.fragmentContainer;
+                                                                            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+                                                                            if (fragmentContainer != null) {
+                                                                                id = R.id.image;
+                                                                                ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                if (image != null) {
+                                                                                    id = R.id.imageCollectionIcon;
+                                                                                    ImageView imageCollectionIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (imageCollectionIcon != null) {
+                                                                                        id = R.id.itemList;
+                                                                                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                                        if (itemList != null) {
+                                                                                            id = R.id.itemsTitle;
+                                                                                            RenvoriaTextView itemsTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                                                            if (itemsTitle != null) {
+                                                                                                id = R.id.loader;
+                                                                                                ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                                                                                if (loader != null) {
                                                                                                     // The root is the passed view itself rather than a
                                                                                                     // searched child, so it fills both rootView and
                                                                                                     // main.
-                                                                                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                                                                                                    i = R.id.playCourseButton;
-                                                                                                    RenvoriaButton renvoriaButton3 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                                                                                    i = R.id.progressContentBarrier;
-                                                                                                    Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(view, i);
-                                                                                                    i = R.id.purchaseButton;
-                                                                                                    RenvoriaButton renvoriaButton4 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                                                                                    if (renvoriaButton4 != null) {
-                                                                                                        i = R.id.purchaseContent;
-                                                                                                        Group group = (Group) ViewBindings.findChildViewById(view, i);
-                                                                                                        if (group != null) {
-                                                                                                            i = R.id.relatedCoursesList;
-                                                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                                                                                            if (recyclerView2 != null) {
-                                                                                                                i = R.id.relatedCoursesTitle;
-                                                                                                                RenvoriaTextView renvoriaTextView19 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                if (renvoriaTextView19 != null) {
-                                                                                                                    i = R.id.startCourseBackground;
-                                                                                                                    View findViewById6 = ViewBindings.findChildViewById(view, i);
-                                                                                                                    if (findViewById6 != null) {
-                                                                                                                        i = R.id.startCourseButton;
-                                                                                                                        RenvoriaDrawableAlignedButton renvoriaDrawableAlignedButton = (RenvoriaDrawableAlignedButton) ViewBindings.findChildViewById(view, i);
-                                                                                                                        if (renvoriaDrawableAlignedButton != null) {
-                                                                                                                            i = R.id.studyCourseButtonsLayout;
-                                                                                                                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
+                                                                                                    CoordinatorLayout main = (CoordinatorLayout) view;
+                                                                                                    id = R.id.playCourseButton;
+                                                                                                    RenvoriaButton playCourseButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                                                                                    id = R.id.progressContentBarrier;
+                                                                                                    Barrier progressContentBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                                                                                                    id = R.id.purchaseButton;
+                                                                                                    RenvoriaButton purchaseButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                                                                                    if (purchaseButton != null) {
+                                                                                                        id = R.id.purchaseContent;
+                                                                                                        Group purchaseContent = (Group) ViewBindings.findChildViewById(view, id);
+                                                                                                        if (purchaseContent != null) {
+                                                                                                            id = R.id.relatedCoursesList;
+                                                                                                            RecyclerView relatedCoursesList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                                                            if (relatedCoursesList != null) {
+                                                                                                                id = R.id.relatedCoursesTitle;
+                                                                                                                RenvoriaTextView relatedCoursesTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                if (relatedCoursesTitle != null) {
+                                                                                                                    id = R.id.startCourseBackground;
+                                                                                                                    View startCourseBackground = ViewBindings.findChildViewById(view, id);
+                                                                                                                    if (startCourseBackground != null) {
+                                                                                                                        id = R.id.startCourseButton;
+                                                                                                                        RenvoriaDrawableAlignedButton startCourseButton = (RenvoriaDrawableAlignedButton) ViewBindings.findChildViewById(view, id);
+                                                                                                                        if (startCourseButton != null) {
+                                                                                                                            id = R.id.studyCourseButtonsLayout;
+                                                                                                                            CardView studyCourseButtonsLayout = (CardView) ViewBindings.findChildViewById(view, id);
                                                                                                                             // subscriptionContentBarrier is required, unlike the
                                                                                                                             // other three barriers, which may be null.
-                                                                                                                            i = R.id.subscriptionContentBarrier;
-                                                                                                                            Barrier barrier4 = (Barrier) ViewBindings.findChildViewById(view, i);
-                                                                                                                            if (barrier4 != null) {
-                                                                                                                                i = R.id.title;
-                                                                                                                                RenvoriaTextView renvoriaTextView20 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                                if (renvoriaTextView20 != null) {
+                                                                                                                            id = R.id.subscriptionContentBarrier;
+                                                                                                                            Barrier subscriptionContentBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                                                                                                                            if (subscriptionContentBarrier != null) {
+                                                                                                                                id = R.id.title;
+                                                                                                                                RenvoriaTextView title = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                                if (title != null) {
                                                                                                                                     // Argument order matches the constructor's
-                                                                                                                                    // parameters. coordinatorLayout is passed twice,
+                                                                                                                                    // parameters. main is passed twice,
                                                                                                                                     // once as the root and once as main.
-                                                                                                                                    return new CampaignCourseBinding(coordinatorLayout, renvoriaTextView, constraintLayout, renvoriaTextView2, renvoriaTextView3, renvoriaTextView4, nestedScrollView, barrier, renvoriaTextView5, barrier2, contentUpsellExpandedCard, contentUpsellFloatingCard, contentUpsellFloatingCard2, bind, bind2, tabItem, segmentedTabLayout, tabItem2, circleMaskedImageView, renvoriaTextView6, bind3, renvoriaTextView7, renvoriaTextView8, renvoriaTextView9, renvoriaTextView10, renvoriaTextView11, renvoriaTextView12, renvoriaTextView13, renvoriaTextView14, renvoriaTextView15, findViewById4, viewPager2, tabLayout, renvoriaTextView16, renvoriaTextView17, bind4, renvoriaButton2, fragmentContainerView, imageView, imageView2, recyclerView, renvoriaTextView18, progressBar, coordinatorLayout, renvoriaButton3, barrier3, renvoriaButton4, group, recyclerView2, renvoriaTextView19, findViewById6, renvoriaDrawableAlignedButton, cardView, barrier4, renvoriaTextView20);
+                                                                                                                                    return new CampaignCourseBinding(main, assignedName, campaignContentConstraintLayout, campaignCourseBuyText, campaignCourseTermsText, checkLeaderboardButton, content, contentBarrier, contentDisclaimerSubtitle, contentUpsellBarrier, contentUpsellExpandedCard, contentUpsellFixedCard, contentUpsellFloatingCard, courseBottomInfo, courseCreator, courseInProgress, courseInProgressTabLayout, courseInfo, courseOwnerImage, courseOwnerText, courseStats, coursesInfoDescription1, coursesInfoDescription2, coursesInfoDescription3, coursesInfoDescription4, coursesInfoSubtitle1, coursesInfoSubtitle2, coursesInfoSubtitle3, coursesInfoSubtitle4, coursesInfoTitle, coverContainer, coversList, coversTabLayout, description, descriptionTitle, downloadableResource, exploreCoursesButton, fragmentContainer, image, imageCollectionIcon, itemList, itemsTitle, loader, main, playCourseButton, progressContentBarrier, purchaseButton, purchaseContent, relatedCoursesList, relatedCoursesTitle, startCourseBackground, startCourseButton, studyCourseButtonsLayout, subscriptionContentBarrier, title);
                                                                                                                                 }
                                                                                                                             }
                                                                                                                         }
@@ -395,9 +395,9 @@ public final class CampaignCourseBinding implements ViewBinding {
             }
         }
         // Reached only when a required check fails. The exception type is NullPointerException
-        // even though the cause is a missing layout view. getResourceName turns i into a readable
+        // even though the cause is a missing layout view. getResourceName turns id into a readable
         // name of the form package:type/entry.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -409,18 +409,18 @@ public final class CampaignCourseBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup supplies the layout parameters for the inflated root. When z is true, viewGroup
+     * parent supplies the layout parameters for the inflated root. When attachToParent is true, parent
      * must not be null, or addView throws NullPointerException.
      */
-    public static CampaignCourseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CampaignCourseBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so that the returned view is the layout root itself rather than
         // the parent. Attaching is done separately below.
-        View inflate = layoutInflater.inflate(R.layout.campaign_course_content, viewGroup, false);
-        // Attaching happens before bind, so if bind throws, the new view stays added to viewGroup.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.campaign_course_content, parent, false);
+        // Attaching happens before bind, so if bind throws, the new view stays added to parent.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

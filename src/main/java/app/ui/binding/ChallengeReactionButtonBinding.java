@@ -28,12 +28,12 @@ public final class ChallengeReactionButtonBinding implements ViewBinding {
 
     public final LottieAnimationView lottie;
 
-    private ChallengeReactionButtonBinding(RelativeLayout relativeLayout, RenvoriaButton renvoriaButton, RelativeLayout relativeLayout2, ImageView imageView, LottieAnimationView lottieAnimationView) {
-        this.root = relativeLayout;
-        this.buttonText = renvoriaButton;
-        this.container = relativeLayout2;
-        this.image = imageView;
-        this.lottie = lottieAnimationView;
+    private ChallengeReactionButtonBinding(RelativeLayout root, RenvoriaButton buttonText, RelativeLayout container, ImageView image, LottieAnimationView lottie) {
+        this.root = root;
+        this.buttonText = buttonText;
+        this.container = container;
+        this.image = image;
+        this.lottie = lottie;
     }
 
     /**
@@ -41,31 +41,31 @@ public final class ChallengeReactionButtonBinding implements ViewBinding {
      * own id.
      */
     public static ChallengeReactionButtonBinding bind(View view) {
-        int i = R.id.buttonText;
-        RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-        if (renvoriaButton != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) view;
-            i = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
-                i = R.id.lottie;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
-                if (lottieAnimationView != null)
-                    return new ChallengeReactionButtonBinding(relativeLayout, renvoriaButton, relativeLayout, imageView, lottieAnimationView);
+        int id = R.id.buttonText;
+        RenvoriaButton buttonText = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+        if (buttonText != null) {
+            RelativeLayout container = (RelativeLayout) view;
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (image != null) {
+                id = R.id.lottie;
+                LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (lottie != null)
+                    return new ChallengeReactionButtonBinding(container, buttonText, container, image, lottie);
             }
         }
         // Reports the first of buttonText, image or lottie that is missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The row is attached only when z is true; otherwise the caller adds it, as a list adapter
+     * The row is attached only when attachToParent is true; otherwise the caller adds it, as a list adapter
      * would.
      */
-    public static ChallengeReactionButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.view_challenge_reaction_options_button, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static ChallengeReactionButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.view_challenge_reaction_options_button, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

@@ -35,14 +35,14 @@ public final class ChooseActivityBinding implements ViewBinding {
 
     public final NestedScrollView nestedScroll;
 
-    private ChooseActivityBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, RenvoriaTextView renvoriaTextView, CoordinatorLayout coordinatorLayout2, RecyclerView recyclerView, ProgressBar progressBar, NestedScrollView nestedScrollView) {
-        this.root = coordinatorLayout;
-        this.appBar = appBarLayout;
-        this.chooseActivityTitle = renvoriaTextView;
-        this.container = coordinatorLayout2;
-        this.itemList = recyclerView;
-        this.loader = progressBar;
-        this.nestedScroll = nestedScrollView;
+    private ChooseActivityBinding(CoordinatorLayout root, AppBarLayout appBar, RenvoriaTextView chooseActivityTitle, CoordinatorLayout container, RecyclerView itemList, ProgressBar loader, NestedScrollView nestedScroll) {
+        this.root = root;
+        this.appBar = appBar;
+        this.chooseActivityTitle = chooseActivityTitle;
+        this.container = container;
+        this.itemList = itemList;
+        this.loader = loader;
+        this.nestedScroll = nestedScroll;
     }
 
     /**
@@ -50,30 +50,30 @@ public final class ChooseActivityBinding implements ViewBinding {
      * missing-id check can fail before the cast does.
      */
     public static ChooseActivityBinding bind(View view) {
-        int i = R.id.appBar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
-        if (appBarLayout != null) {
-            i = R.id.chooseActivityTitle;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null) {
+        int id = R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+        if (appBar != null) {
+            id = R.id.chooseActivityTitle;
+            RenvoriaTextView chooseActivityTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (chooseActivityTitle != null) {
                 // The same cast view becomes both root and container.
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                i = R.id.itemList;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                if (recyclerView != null) {
-                    i = R.id.loader;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
-                    if (progressBar != null) {
-                        i = R.id.nestedScroll;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
-                        if (nestedScrollView != null)
-                            return new ChooseActivityBinding(coordinatorLayout, appBarLayout, renvoriaTextView, coordinatorLayout, recyclerView, progressBar, nestedScrollView);
+                CoordinatorLayout container = (CoordinatorLayout) view;
+                id = R.id.itemList;
+                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                if (itemList != null) {
+                    id = R.id.loader;
+                    ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                    if (loader != null) {
+                        id = R.id.nestedScroll;
+                        NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                        if (nestedScroll != null)
+                            return new ChooseActivityBinding(container, appBar, chooseActivityTitle, container, itemList, loader, nestedScroll);
                     }
                 }
             }
         }
-        // i holds the id of the first lookup that returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id holds the id of the first lookup that returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -84,13 +84,13 @@ public final class ChooseActivityBinding implements ViewBinding {
     }
 
     /**
-     * The root is never attached during inflation; it is added only when z is true, and a null
-     * viewGroup then throws.
+     * The root is never attached during inflation; it is added only when attachToParent is true, and a null
+     * parent then throws.
      */
-    public static ChooseActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.choose_activity_layout, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static ChooseActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.choose_activity_layout, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

@@ -54,71 +54,71 @@ public final class CourseCardBinding2 implements ViewBinding {
      * The first and third arguments get the same root layout from bind, so getRoot and container
      * refer to one view.
      */
-    private CourseCardBinding2(RelativeLayout relativeLayout, RenvoriaTextView renvoriaTextView, RelativeLayout relativeLayout2, CorpLogoView corpLogoView, ImageGridView imageGridView, RenvoriaTextView renvoriaTextView2, ImageView imageView, View view, RenvoriaTextView renvoriaTextView3, RenvoriaTextView renvoriaTextView4, ImageView imageView2, View view2, RenvoriaTextView renvoriaTextView5, ConstraintLayout constraintLayout) {
-        this.rootLayout = relativeLayout;
-        this.alternativeText = renvoriaTextView;
-        this.container = relativeLayout2;
-        this.courseOrgLogo = corpLogoView;
-        this.imageContainer = imageGridView;
-        this.players = renvoriaTextView2;
-        this.playersIcon = imageView;
-        this.playersSeparator = view;
-        this.progress = renvoriaTextView3;
-        this.time = renvoriaTextView4;
-        this.timeIcon = imageView2;
-        this.timeSeparator = view2;
-        this.topicTitle = renvoriaTextView5;
-        this.titleContainer = constraintLayout;
+    private CourseCardBinding2(RelativeLayout rootLayout, RenvoriaTextView alternativeText, RelativeLayout container, CorpLogoView courseOrgLogo, ImageGridView imageContainer, RenvoriaTextView players, ImageView playersIcon, View playersSeparator, RenvoriaTextView progress, RenvoriaTextView time, ImageView timeIcon, View timeSeparator, RenvoriaTextView topicTitle, ConstraintLayout titleContainer) {
+        this.rootLayout = rootLayout;
+        this.alternativeText = alternativeText;
+        this.container = container;
+        this.courseOrgLogo = courseOrgLogo;
+        this.imageContainer = imageContainer;
+        this.players = players;
+        this.playersIcon = playersIcon;
+        this.playersSeparator = playersSeparator;
+        this.progress = progress;
+        this.time = time;
+        this.timeIcon = timeIcon;
+        this.timeSeparator = timeSeparator;
+        this.topicTitle = topicTitle;
+        this.titleContainer = titleContainer;
     }
 
     /**
      * Looks up each required child in a fixed order and fails on the first one missing; the id
-     * kept in i is the one named in the error.
+     * kept in id is the one named in the error.
      */
     public static CourseCardBinding2 bind(View view) {
-        View view2;
-        int i = R.id.alternativeText;
-        RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-        if (renvoriaTextView != null) {
+        View timeSeparator;
+        int id = R.id.alternativeText;
+        RenvoriaTextView alternativeText = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+        if (alternativeText != null) {
             // The root is cast only after the first child is found, so a view that is not a
             // RelativeLayout fails here with a ClassCastException.
-            RelativeLayout relativeLayout = (RelativeLayout) view;
-            i = R.id.courseOrgLogo;
-            CorpLogoView corpLogoView = (CorpLogoView) ViewBindings.findChildViewById(view, i);
-            if (corpLogoView != null) {
-                i = R.id.imageContainer;
-                ImageGridView imageGridView = (ImageGridView) ViewBindings.findChildViewById(view, i);
-                if (imageGridView != null) {
-                    i = R.id.players;
-                    RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                    if (renvoriaTextView2 != null) {
-                        i = R.id.playersIcon;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                        if (imageView != null) {
-                            i = R.id.playersSeparator;
-                            View view3 = ViewBindings.findChildViewById(view, i);
-                            if (view3 != null) {
-                                i = R.id.progress;
-                                RenvoriaTextView renvoriaTextView3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaTextView3 != null) {
-                                    i = R.id.time;
-                                    RenvoriaTextView renvoriaTextView4 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                    if (renvoriaTextView4 != null) {
-                                        i = R.id.timeIcon;
-                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                        if (imageView2 != null) {
-                                            i = R.id.timeSeparator;
-                                            // view2 is declared at the top of the method but holds
+            RelativeLayout container = (RelativeLayout) view;
+            id = R.id.courseOrgLogo;
+            CorpLogoView courseOrgLogo = (CorpLogoView) ViewBindings.findChildViewById(view, id);
+            if (courseOrgLogo != null) {
+                id = R.id.imageContainer;
+                ImageGridView imageContainer = (ImageGridView) ViewBindings.findChildViewById(view, id);
+                if (imageContainer != null) {
+                    id = R.id.players;
+                    RenvoriaTextView players = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                    if (players != null) {
+                        id = R.id.playersIcon;
+                        ImageView playersIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (playersIcon != null) {
+                            id = R.id.playersSeparator;
+                            View playersSeparator = ViewBindings.findChildViewById(view, id);
+                            if (playersSeparator != null) {
+                                id = R.id.progress;
+                                RenvoriaTextView progress = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                if (progress != null) {
+                                    id = R.id.time;
+                                    RenvoriaTextView time = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                    if (time != null) {
+                                        id = R.id.timeIcon;
+                                        ImageView timeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        if (timeIcon != null) {
+                                            id = R.id.timeSeparator;
+                                            // timeSeparator is declared at the top of the method but holds
                                             // only the time separator.
-                                            view2 = ViewBindings.findChildViewById(view, i);
-                                            if (view2 != null) {
-                                                i = R.id.title;
-                                                RenvoriaTextView renvoriaTextView5 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                                if (renvoriaTextView5 != null) {
-                                                    i = R.id.titleContainer;
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-                                                    if (constraintLayout != null)
-                                                        return new CourseCardBinding2(relativeLayout, renvoriaTextView, relativeLayout, corpLogoView, imageGridView, renvoriaTextView2, imageView, view3, renvoriaTextView3, renvoriaTextView4, imageView2, view2, renvoriaTextView5, constraintLayout);
+                                            timeSeparator = ViewBindings.findChildViewById(view, id);
+                                            if (timeSeparator != null) {
+                                                id = R.id.title;
+                                                RenvoriaTextView topicTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                                if (topicTitle != null) {
+                                                    id = R.id.titleContainer;
+                                                    ConstraintLayout titleContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (titleContainer != null)
+                                                        return new CourseCardBinding2(container, alternativeText, container, courseOrgLogo, imageContainer, players, playersIcon, playersSeparator, progress, time, timeIcon, timeSeparator, topicTitle, titleContainer);
                                                 }
                                             }
                                         }
@@ -130,19 +130,19 @@ public final class CourseCardBinding2 implements ViewBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null; i then holds that lookup's id, so the
+        // Reached only when some lookup returned null; id then holds that lookup's id, so the
         // message names the first missing view rather than the last one.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * Inflates without attaching, then attaches only when z is true; with z true a null viewGroup
+     * Inflates without attaching, then attaches only when attachToParent is true; with attachToParent true a null parent
      * would throw on addView.
      */
-    public static CourseCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.layout_course_card, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static CourseCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.layout_course_card, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

@@ -24,50 +24,50 @@ public final class CustomSnackBarLiveGameBinding implements ViewBinding {
     public final ImageView snackBarImage;
     public final RenvoriaTextView snackBarTitle;
 
-    private CustomSnackBarLiveGameBinding(ConstraintLayout constraintLayout, ImageView imageView, RenvoriaTextView renvoriaTextView, ImageView imageView2, RenvoriaTextView renvoriaTextView2) {
-        this.rootView = constraintLayout;
-        this.snackBarArrow = imageView;
-        this.snackBarMessage = renvoriaTextView;
-        this.snackBarImage = imageView2;
-        this.snackBarTitle = renvoriaTextView2;
+    private CustomSnackBarLiveGameBinding(ConstraintLayout rootView, ImageView snackBarArrow, RenvoriaTextView snackBarMessage, ImageView snackBarImage, RenvoriaTextView snackBarTitle) {
+        this.rootView = rootView;
+        this.snackBarArrow = snackBarArrow;
+        this.snackBarMessage = snackBarMessage;
+        this.snackBarImage = snackBarImage;
+        this.snackBarTitle = snackBarTitle;
     }
 
     /**
-     * A missing view ends the bind with a NullPointerException naming i, the id of the failed
+     * A missing view ends the bind with a NullPointerException naming id, the id of the failed
      * lookup. The root must be a ConstraintLayout, or the cast throws ClassCastException once all
      * four lookups succeed.
      */
     public static CustomSnackBarLiveGameBinding bind(View view) {
-        int i = R.id.snackBarArrow;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            i = R.id.snackBarBody;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null) {
-                i = R.id.snackBarImage;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                if (imageView2 != null) {
-                    i = R.id.snackBarTitle;
-                    RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                    if (renvoriaTextView2 != null) {
-                        return new CustomSnackBarLiveGameBinding((ConstraintLayout) view, imageView, renvoriaTextView, imageView2, renvoriaTextView2);
+        int id = R.id.snackBarArrow;
+        ImageView snackBarArrow = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (snackBarArrow != null) {
+            id = R.id.snackBarBody;
+            RenvoriaTextView snackBarMessage = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (snackBarMessage != null) {
+                id = R.id.snackBarImage;
+                ImageView snackBarImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (snackBarImage != null) {
+                    id = R.id.snackBarTitle;
+                    RenvoriaTextView snackBarTitle = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                    if (snackBarTitle != null) {
+                        return new CustomSnackBarLiveGameBinding((ConstraintLayout) view, snackBarArrow, snackBarMessage, snackBarImage, snackBarTitle);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The only inflate overload. When z is true, viewGroup must be non-null, and the view is added
+     * The only inflate overload. When attachToParent is true, parent must be non-null, and the view is added
      * before bind runs.
      */
-    public static CustomSnackBarLiveGameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.custom_snack_bar_live_game, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CustomSnackBarLiveGameBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.custom_snack_bar_live_game, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

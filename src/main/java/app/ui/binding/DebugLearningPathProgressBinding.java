@@ -44,19 +44,19 @@ public final class DebugLearningPathProgressBinding implements ViewBinding {
 
     public final RenvoriaButton updateButton;
 
-    private DebugLearningPathProgressBinding(ConstraintLayout constraintLayout, RenvoriaButton renvoriaButton, TextView textView, EditText editText, TextView textView2, TextView textView3, EditText editText2, TextView textView4, RecyclerView recyclerView, TextView textView5, RecyclerView recyclerView2, RenvoriaButton renvoriaButton2) {
-        this.root = constraintLayout;
-        this.cancelButton = renvoriaButton;
-        this.lastPlayDuration = textView;
-        this.lastPlayDurationValue = editText;
-        this.lastPlayTime = textView2;
-        this.lastPlayTimeTicker = textView3;
-        this.lastPlayTimeValue = editText2;
-        this.learningAppLabel = textView4;
-        this.welveNia = recyclerView;
-        this.profileLabel = textView5;
-        this.profiles = recyclerView2;
-        this.updateButton = renvoriaButton2;
+    private DebugLearningPathProgressBinding(ConstraintLayout root, RenvoriaButton cancelButton, TextView lastPlayDuration, EditText lastPlayDurationValue, TextView lastPlayTime, TextView lastPlayTimeTicker, EditText lastPlayTimeValue, TextView learningAppLabel, RecyclerView welveNia, TextView profileLabel, RecyclerView profiles, RenvoriaButton updateButton) {
+        this.root = root;
+        this.cancelButton = cancelButton;
+        this.lastPlayDuration = lastPlayDuration;
+        this.lastPlayDurationValue = lastPlayDurationValue;
+        this.lastPlayTime = lastPlayTime;
+        this.lastPlayTimeTicker = lastPlayTimeTicker;
+        this.lastPlayTimeValue = lastPlayTimeValue;
+        this.learningAppLabel = learningAppLabel;
+        this.welveNia = welveNia;
+        this.profileLabel = profileLabel;
+        this.profiles = profiles;
+        this.updateButton = updateButton;
     }
 
     /**
@@ -64,49 +64,49 @@ public final class DebugLearningPathProgressBinding implements ViewBinding {
      * ConstraintLayout only in the final constructor call, after every child is found.
      */
     public static DebugLearningPathProgressBinding bind(View view) {
-        int i = R.id.cancelButton;
-        RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-        if (renvoriaButton != null) {
+        int id = R.id.cancelButton;
+        RenvoriaButton cancelButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+        if (cancelButton != null) {
             // From here the ids use snake_case while the fields use camelCase; renaming one in the
             // layout means matching this id.
-            i = R.id.last_play_duration;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-            if (textView != null) {
-                i = R.id.last_play_duration_value;
+            id = R.id.last_play_duration;
+            TextView lastPlayDuration = (TextView) ViewBindings.findChildViewById(view, id);
+            if (lastPlayDuration != null) {
+                id = R.id.last_play_duration_value;
                 // The value fields are EditText; if the layout used a plain TextView for this id,
                 // this cast would throw ClassCastException rather than the missing-view error.
-                EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
-                if (editText != null) {
-                    i = R.id.last_play_time;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                    if (textView2 != null) {
-                        i = R.id.last_play_time_ticker;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (textView3 != null) {
-                            i = R.id.last_play_time_value;
-                            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, i);
-                            if (editText2 != null) {
-                                i = R.id.learning_app_label;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                if (textView4 != null) {
-                                    i = R.id.learning_apps;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                    if (recyclerView != null) {
-                                        i = R.id.profile_label;
-                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
-                                        if (textView5 != null) {
-                                            i = R.id.profiles;
+                EditText lastPlayDurationValue = (EditText) ViewBindings.findChildViewById(view, id);
+                if (lastPlayDurationValue != null) {
+                    id = R.id.last_play_time;
+                    TextView lastPlayTime = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (lastPlayTime != null) {
+                        id = R.id.last_play_time_ticker;
+                        TextView lastPlayTimeTicker = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (lastPlayTimeTicker != null) {
+                            id = R.id.last_play_time_value;
+                            EditText lastPlayTimeValue = (EditText) ViewBindings.findChildViewById(view, id);
+                            if (lastPlayTimeValue != null) {
+                                id = R.id.learning_app_label;
+                                TextView learningAppLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (learningAppLabel != null) {
+                                    id = R.id.learning_apps;
+                                    RecyclerView welveNia = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                    if (welveNia != null) {
+                                        id = R.id.profile_label;
+                                        TextView profileLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                        if (profileLabel != null) {
+                                            id = R.id.profiles;
                                             // profiles and welveNia are separate
                                             // RecyclerViews, each needing its own adapter.
-                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                            if (recyclerView2 != null) {
-                                                i = R.id.updateButton;
-                                                RenvoriaButton renvoriaButton2 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
+                                            RecyclerView profiles = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                            if (profiles != null) {
+                                                id = R.id.updateButton;
+                                                RenvoriaButton updateButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
                                                 // If all lookups succeed but the root is not a
                                                 // ConstraintLayout, the cast below throws
                                                 // ClassCastException, not the missing-view error.
-                                                if (renvoriaButton2 != null)
-                                                    return new DebugLearningPathProgressBinding((ConstraintLayout) view, renvoriaButton, textView, editText, textView2, textView3, editText2, textView4, recyclerView, textView5, recyclerView2, renvoriaButton2);
+                                                if (updateButton != null)
+                                                    return new DebugLearningPathProgressBinding((ConstraintLayout) view, cancelButton, lastPlayDuration, lastPlayDurationValue, lastPlayTime, lastPlayTimeTicker, lastPlayTimeValue, learningAppLabel, welveNia, profileLabel, profiles, updateButton);
                                             }
                                         }
                                     }
@@ -119,7 +119,7 @@ public final class DebugLearningPathProgressBinding implements ViewBinding {
         }
         // The message comes from the resource name of the first failed id, for example the cancel
         // button when it is the one missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -130,13 +130,13 @@ public final class DebugLearningPathProgressBinding implements ViewBinding {
     }
 
     /**
-     * Attaches only when z is true; inflation is always detached so the parent's params are still
+     * Attaches only when attachToParent is true; inflation is always detached so the parent's params are still
      * applied.
      */
-    public static DebugLearningPathProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.dialog_debug_increase_learning_path_progress, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static DebugLearningPathProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.dialog_debug_increase_learning_path_progress, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

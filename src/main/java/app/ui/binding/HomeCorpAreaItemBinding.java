@@ -58,60 +58,60 @@ public final class HomeCorpAreaItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout titleContainer;
 
-    private HomeCorpAreaItemBinding(CardView cardView, AppCompatImageView appCompatImageView, RenvoriaTextView renvoriaTextView, CorpLogoView corpLogoView, ProgressBar progressBar, RenvoriaTextView renvoriaTextView2, RenvoriaTextView renvoriaTextView3, LinearLayout linearLayout, RenvoriaTextView renvoriaTextView4, LinearLayout linearLayout2, CardView cardView2, RenvoriaTextView renvoriaTextView5) {
-        this.root = cardView;
-        this.image = appCompatImageView;
-        this.leftInfoBox = renvoriaTextView;
-        this.orgLogo = corpLogoView;
-        this.progress = progressBar;
-        this.rightInfoBox = renvoriaTextView2;
-        this.status = renvoriaTextView3;
-        this.statusContainer = linearLayout;
-        this.title = renvoriaTextView4;
-        this.titleContainer = linearLayout2;
+    private HomeCorpAreaItemBinding(CardView root, AppCompatImageView image, RenvoriaTextView leftInfoBox, CorpLogoView orgLogo, ProgressBar progress, RenvoriaTextView rightInfoBox, RenvoriaTextView status, LinearLayout statusContainer, RenvoriaTextView title, LinearLayout titleContainer, CardView cardView, RenvoriaTextView type) {
+        this.root = root;
+        this.image = image;
+        this.leftInfoBox = leftInfoBox;
+        this.orgLogo = orgLogo;
+        this.progress = progress;
+        this.rightInfoBox = rightInfoBox;
+        this.status = status;
+        this.statusContainer = statusContainer;
+        this.title = title;
+        this.titleContainer = titleContainer;
         // The root and cardView fields always refer to the same CardView, since bind passes the
         // root view for both.
-        this.cardView = cardView2;
-        this.type = renvoriaTextView5;
+        this.cardView = cardView;
+        this.type = type;
     }
 
     @NonNull
     public static HomeCorpAreaItemBinding bind(@NonNull View view) {
         // The last id tried before a failure is the one reported in the exception message.
-        int i = R.id.image;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.image;
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            i = R.id.leftInfoBox;
-            RenvoriaTextView leftInfoBoxView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+            id = R.id.leftInfoBox;
+            RenvoriaTextView leftInfoBoxView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
             if (leftInfoBoxView != null) {
-                i = R.id.orgLogo;
-                CorpLogoView orgLogoView = (CorpLogoView) ViewBindings.findChildViewById(view, i);
+                id = R.id.orgLogo;
+                CorpLogoView orgLogoView = (CorpLogoView) ViewBindings.findChildViewById(view, id);
                 if (orgLogoView != null) {
-                    i = R.id.progress;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                    id = R.id.progress;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progressBar != null) {
-                        i = R.id.rightInfoBox;
-                        RenvoriaTextView rightInfoBoxView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.rightInfoBox;
+                        RenvoriaTextView rightInfoBoxView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
                         if (rightInfoBoxView != null) {
-                            i = R.id.status;
-                            RenvoriaTextView statusView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+                            id = R.id.status;
+                            RenvoriaTextView statusView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
                             if (statusView != null) {
-                                i = R.id.statusContainer;
-                                LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                id = R.id.statusContainer;
+                                LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (statusLayout != null) {
-                                    i = R.id.title;
-                                    RenvoriaTextView titleView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+                                    id = R.id.title;
+                                    RenvoriaTextView titleView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
                                     if (titleView != null) {
-                                        i = R.id.titleContainer;
-                                        LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                        id = R.id.titleContainer;
+                                        LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (titleLayout != null) {
                                             // The root cast happens before the type lookup, so a
                                             // root that is not a CardView throws
                                             // ClassCastException even if the type child is
                                             // missing.
                                             CardView rootCard = (CardView) view;
-                                            i = R.id.type;
-                                            RenvoriaTextView typeView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
+                                            id = R.id.type;
+                                            RenvoriaTextView typeView = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
                                             if (typeView != null) {
                                                 return new HomeCorpAreaItemBinding(rootCard, imageView, leftInfoBoxView, orgLogoView, progressBar, rightInfoBoxView, statusView, statusLayout, titleView, titleLayout, rootCard, typeView);
                                             }
@@ -125,17 +125,17 @@ public final class HomeCorpAreaItemBinding implements ViewBinding {
             }
         }
         // Only reached when some required child id returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static HomeCorpAreaItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+    public static HomeCorpAreaItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false keeps the layout's own root, so that bind sees a
         // CardView; the parent still supplies layout params.
-        View inflated = layoutInflater.inflate(R.layout.layout_home_corp_area_item_single, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.layout_home_corp_area_item_single, parent, false);
         // When true the parent must be non-null, or addView throws.
-        if (z) {
-            viewGroup.addView(inflated);
+        if (attachToParent) {
+            parent.addView(inflated);
         }
 
         return bind(inflated);

@@ -27,36 +27,36 @@ public final class LaunchPadAppCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
-    private LaunchPadAppCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LottieAnimationView lottieAnimationView, @NonNull ImageView imageView) {
-        this.root = constraintLayout;
-        this.animation = lottieAnimationView;
-        this.image = imageView;
+    private LaunchPadAppCardBinding(@NonNull ConstraintLayout root, @NonNull LottieAnimationView animation, @NonNull ImageView image) {
+        this.root = root;
+        this.animation = animation;
+        this.image = image;
     }
 
     @NonNull
     public static LaunchPadAppCardBinding bind(@NonNull View view) {
         // The animation is looked up first, so if both children are absent the error names the
         // animation id.
-        int i = R.id.avAnimation;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
-        if (lottieAnimationView != null) {
-            i = R.id.ivImage;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
+        int id = R.id.avAnimation;
+        LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+        if (animation != null) {
+            id = R.id.ivImage;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (image != null) {
                 // The root cast runs last, after both children are confirmed.
-                return new LaunchPadAppCardBinding((ConstraintLayout) view, lottieAnimationView, imageView);
+                return new LaunchPadAppCardBinding((ConstraintLayout) view, animation, image);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static LaunchPadAppCardBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_holder_launch_pad_app_card, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static LaunchPadAppCardBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.view_holder_launch_pad_app_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

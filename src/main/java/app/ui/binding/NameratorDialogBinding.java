@@ -39,17 +39,17 @@ public final class NameratorDialogBinding implements ViewBinding {
 
     public final RenvoriaButton submitButton;
 
-    private NameratorDialogBinding(FrameLayout frameLayout, LinearLayout linearLayout, FrameLayout frameLayout2, RenvoriaTextView renvoriaTextView, LinearLayout linearLayout2, NameratorRecyclerView nameratorRecyclerView, FrameLayout frameLayout3, View view, RenvoriaButton renvoriaButton, RenvoriaButton renvoriaButton2) {
-        this.root = frameLayout;
-        this.buttonContainer = linearLayout;
-        this.container = frameLayout2;
-        this.generatingNickname = renvoriaTextView;
-        this.nameratorForm = linearLayout2;
-        this.nameratorList = nameratorRecyclerView;
-        this.nameratorSpinner = frameLayout3;
-        this.outside = view;
-        this.spinButton = renvoriaButton;
-        this.submitButton = renvoriaButton2;
+    private NameratorDialogBinding(FrameLayout root, LinearLayout buttonContainer, FrameLayout container, RenvoriaTextView generatingNickname, LinearLayout nameratorForm, NameratorRecyclerView nameratorList, FrameLayout nameratorSpinner, View outside, RenvoriaButton spinButton, RenvoriaButton submitButton) {
+        this.root = root;
+        this.buttonContainer = buttonContainer;
+        this.container = container;
+        this.generatingNickname = generatingNickname;
+        this.nameratorForm = nameratorForm;
+        this.nameratorList = nameratorList;
+        this.nameratorSpinner = nameratorSpinner;
+        this.outside = outside;
+        this.spinButton = spinButton;
+        this.submitButton = submitButton;
     }
 
     /**
@@ -57,34 +57,34 @@ public final class NameratorDialogBinding implements ViewBinding {
      * container is filled from the root and not by an id lookup.
      */
     public static NameratorDialogBinding bind(View view) {
-        int i = R.id.buttonContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-        if (linearLayout != null) {
+        int id = R.id.buttonContainer;
+        LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (buttonContainer != null) {
             // The root is cast right after the first lookup succeeds, so a view that is not a
             // FrameLayout fails with ClassCastException before any later id is checked.
-            FrameLayout frameLayout = (FrameLayout) view;
-            i = R.id.generatingNickname;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null) {
-                i = R.id.nameratorForm;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                if (linearLayout2 != null) {
-                    i = R.id.nameratorList;
-                    NameratorRecyclerView nameratorRecyclerView = (NameratorRecyclerView) ViewBindings.findChildViewById(view, i);
-                    if (nameratorRecyclerView != null) {
-                        i = R.id.nameratorSpinner;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                        if (frameLayout2 != null) {
-                            i = R.id.outside;
-                            View view3 = ViewBindings.findChildViewById(view, i);
-                            if (view3 != null) {
-                                i = R.id.spinButton;
-                                RenvoriaButton renvoriaButton = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaButton != null) {
-                                    i = R.id.submitButton;
-                                    RenvoriaButton renvoriaButton2 = (RenvoriaButton) ViewBindings.findChildViewById(view, i);
-                                    if (renvoriaButton2 != null)
-                                        return new NameratorDialogBinding(frameLayout, linearLayout, frameLayout, renvoriaTextView, linearLayout2, nameratorRecyclerView, frameLayout2, view3, renvoriaButton, renvoriaButton2);
+            FrameLayout container = (FrameLayout) view;
+            id = R.id.generatingNickname;
+            RenvoriaTextView generatingNickname = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (generatingNickname != null) {
+                id = R.id.nameratorForm;
+                LinearLayout nameratorForm = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                if (nameratorForm != null) {
+                    id = R.id.nameratorList;
+                    NameratorRecyclerView nameratorList = (NameratorRecyclerView) ViewBindings.findChildViewById(view, id);
+                    if (nameratorList != null) {
+                        id = R.id.nameratorSpinner;
+                        FrameLayout nameratorSpinner = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        if (nameratorSpinner != null) {
+                            id = R.id.outside;
+                            View outside = ViewBindings.findChildViewById(view, id);
+                            if (outside != null) {
+                                id = R.id.spinButton;
+                                RenvoriaButton spinButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                if (spinButton != null) {
+                                    id = R.id.submitButton;
+                                    RenvoriaButton submitButton = (RenvoriaButton) ViewBindings.findChildViewById(view, id);
+                                    if (submitButton != null)
+                                        return new NameratorDialogBinding(container, buttonContainer, container, generatingNickname, nameratorForm, nameratorList, nameratorSpinner, outside, spinButton, submitButton);
                                 }
                             }
                         }
@@ -92,8 +92,8 @@ public final class NameratorDialogBinding implements ViewBinding {
                 }
             }
         }
-        // Names the first required view that was missing, using the id held in i at that point.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Names the first required view that was missing, using the id held in id at that point.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -106,12 +106,12 @@ public final class NameratorDialogBinding implements ViewBinding {
 
     /**
      * Attaching is done separately with addView, so the inflater's layout params come from
-     * viewGroup even when z is false.
+     * parent even when attachToParent is false.
      */
-    public static NameratorDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.namerator_dialog, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static NameratorDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.namerator_dialog, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

@@ -59,31 +59,31 @@ public final class PromotionScreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PromotionScreenBinding bind(@NonNull View viewGroup) {
+    public static PromotionScreenBinding bind(@NonNull View rootView) {
         // Each reassignment records the id currently being searched, so a failure message names
         // the first absent child in this order.
         int id = R.id.clPromotionHolderMainContainer;
-        ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(viewGroup, id);
+        ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (mainContainer != null) {
             id = R.id.clTimerLayout;
-            ConstraintLayout timerLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewGroup, id);
+            ConstraintLayout timerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (timerLayout != null) {
                 id = R.id.ivBackground;
-                ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (backgroundView != null) {
                     id = R.id.ivPromotionIcon;
-                    ImageView promotionIconView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                    ImageView promotionIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (promotionIconView != null) {
                         id = R.id.ivTimeIcon;
-                        ImageView timeIconView = (ImageView) ViewBindings.findChildViewById(viewGroup, id);
+                        ImageView timeIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (timeIconView != null) {
                             id = R.id.tvPromotionCardTitle;
-                            RenvoriaTextView titleView = (RenvoriaTextView) ViewBindings.findChildViewById(viewGroup, id);
+                            RenvoriaTextView titleView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleView != null) {
                                 id = R.id.tvTimer;
-                                RenvoriaTextView timerView = (RenvoriaTextView) ViewBindings.findChildViewById(viewGroup, id);
+                                RenvoriaTextView timerView = (RenvoriaTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (timerView != null) {
-                                    return new PromotionScreenBinding((CardView) viewGroup, mainContainer, timerLayout, backgroundView, promotionIconView, timeIconView, titleView, timerView);
+                                    return new PromotionScreenBinding((CardView) rootView, mainContainer, timerLayout, backgroundView, promotionIconView, timeIconView, titleView, timerView);
                                 }
                             }
                         }
@@ -93,16 +93,16 @@ public final class PromotionScreenBinding implements ViewBinding {
         }
         // Reported via the resource name, so an unknown id here would itself throw from
         // getResourceName.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewGroup.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static PromotionScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+    public static PromotionScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation so the returned root is the inflated card rather than the
         // parent.
-        View inflated = layoutInflater.inflate(R.layout.layout_profile_promotion_screen, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflated);
+        View inflated = layoutInflater.inflate(R.layout.layout_profile_promotion_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(inflated);
         }
 
         return bind(inflated);

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ReactionPickerItemBinding implements ViewBinding {
     private final ShapeableImageView root;
 
-    private ReactionPickerItemBinding(ShapeableImageView shapeableImageView) {
-        this.root = shapeableImageView;
+    private ReactionPickerItemBinding(ShapeableImageView root) {
+        this.root = root;
     }
 
     /**
@@ -28,10 +28,10 @@ public final class ReactionPickerItemBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    public static ReactionPickerItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.layout_reaction_picker_item, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static ReactionPickerItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.layout_reaction_picker_item, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

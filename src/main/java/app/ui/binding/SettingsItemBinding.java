@@ -49,48 +49,48 @@ public final class SettingsItemBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat toggle;
 
-    private SettingsItemBinding(LinearLayout linearLayout, RenvoriaTextView renvoriaTextView, ImageView imageView, RenvoriaTextView renvoriaTextView2, View view, TextView textView, FrameLayout frameLayout, LinearLayout linearLayout2, SwitchCompat switchCompat) {
-        this.root = linearLayout;
-        this.explanatoryText = renvoriaTextView;
-        this.image = imageView;
-        this.label = renvoriaTextView2;
-        this.line = view;
-        this.newBadge = textView;
-        this.settingIcon = frameLayout;
+    private SettingsItemBinding(LinearLayout root, RenvoriaTextView explanatoryText, ImageView image, RenvoriaTextView label, View line, TextView newBadge, FrameLayout settingIcon, LinearLayout container, SwitchCompat toggle) {
+        this.root = root;
+        this.explanatoryText = explanatoryText;
+        this.image = image;
+        this.label = label;
+        this.line = line;
+        this.newBadge = newBadge;
+        this.settingIcon = settingIcon;
         // The container field and root hold the same LinearLayout, since bind passes the root for
         // both.
-        this.container = linearLayout2;
-        this.toggle = switchCompat;
+        this.container = container;
+        this.toggle = toggle;
     }
 
     @NonNull
     public static SettingsItemBinding bind(@NonNull View view) {
-        int i = R.id.explanatoryText;
-        RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-        if (renvoriaTextView != null) {
-            i = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
-                i = R.id.label;
-                RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                if (renvoriaTextView2 != null) {
-                    i = R.id.line;
-                    View lineView = ViewBindings.findChildViewById(view, i);
+        int id = R.id.explanatoryText;
+        RenvoriaTextView explanatoryText = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+        if (explanatoryText != null) {
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (image != null) {
+                id = R.id.label;
+                RenvoriaTextView label = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                if (label != null) {
+                    id = R.id.line;
+                    View lineView = ViewBindings.findChildViewById(view, id);
                     if (lineView != null) {
-                        i = R.id.newBadge;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (textView != null) {
-                            i = R.id.setting_icon;
-                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                            if (frameLayout != null) {
+                        id = R.id.newBadge;
+                        TextView newBadge = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (newBadge != null) {
+                            id = R.id.setting_icon;
+                            FrameLayout settingIcon = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                            if (settingIcon != null) {
                                 // The root is cast before the toggle lookup, so a non-LinearLayout
                                 // root fails with ClassCastException rather than a missing-id
                                 // message.
-                                LinearLayout linearLayout = (LinearLayout) view;
-                                i = R.id.toggle;
-                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, i);
-                                if (switchCompat != null) {
-                                    return new SettingsItemBinding(linearLayout, renvoriaTextView, imageView, renvoriaTextView2, lineView, textView, frameLayout, linearLayout, switchCompat);
+                                LinearLayout container = (LinearLayout) view;
+                                id = R.id.toggle;
+                                SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(view, id);
+                                if (toggle != null) {
+                                    return new SettingsItemBinding(container, explanatoryText, image, label, lineView, newBadge, settingIcon, container, toggle);
                                 }
                             }
                         }
@@ -99,17 +99,17 @@ public final class SettingsItemBinding implements ViewBinding {
             }
         }
         // Names the first required child, in lookup order, that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static SettingsItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
-        // With z true, the parent must be non-null for addView.
-        View inflate = layoutInflater.inflate(R.layout.settings_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SettingsItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
+        // With attachToParent true, the parent must be non-null for addView.
+        View root = layoutInflater.inflate(R.layout.settings_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -22,35 +22,35 @@ public final class ShareUsernameItemBinding implements ViewBinding {
 
     public final RenvoriaTextView usernameLabel;
 
-    private ShareUsernameItemBinding(LinearLayout linearLayout, View view, RenvoriaTextView renvoriaTextView) {
-        this.root = linearLayout;
-        this.addButton = view;
-        this.usernameLabel = renvoriaTextView;
+    private ShareUsernameItemBinding(LinearLayout root, View addButton, RenvoriaTextView usernameLabel) {
+        this.root = root;
+        this.addButton = addButton;
+        this.usernameLabel = usernameLabel;
     }
 
     /**
      * addButton is typed as a plain View, so any view type with that id is accepted.
      */
     public static ShareUsernameItemBinding bind(View view) {
-        int i = R.id.addButton;
-        View view3 = ViewBindings.findChildViewById(view, i);
-        if (view3 != null) {
-            i = R.id.usernameLabel;
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-            if (renvoriaTextView != null)
-                return new ShareUsernameItemBinding((LinearLayout) view, view3, renvoriaTextView);
+        int id = R.id.addButton;
+        View addButton = ViewBindings.findChildViewById(view, id);
+        if (addButton != null) {
+            id = R.id.usernameLabel;
+            RenvoriaTextView usernameLabel = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+            if (usernameLabel != null)
+                return new ShareUsernameItemBinding((LinearLayout) view, addButton, usernameLabel);
         }
-        // i names the id that failed: the add button if it is missing, otherwise the label.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id names the id that failed: the add button if it is missing, otherwise the label.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * With z true, viewGroup must not be null because addView is called on it.
+     * With attachToParent true, parent must not be null because addView is called on it.
      */
-    public static ShareUsernameItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R.layout.share_renvoria_username_item, viewGroup, false);
-        if (z)
-            viewGroup.addView(view);
+    public static ShareUsernameItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.share_renvoria_username_item, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         return bind(view);
     }
 

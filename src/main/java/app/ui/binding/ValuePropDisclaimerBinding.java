@@ -22,9 +22,9 @@ public final class ValuePropDisclaimerBinding implements ViewBinding {
     @NonNull
     public final RenvoriaTextView text;
 
-    private ValuePropDisclaimerBinding(@NonNull RenvoriaTextView renvoriaTextView, @NonNull RenvoriaTextView renvoriaTextView2) {
-        this.root = renvoriaTextView;
-        this.text = renvoriaTextView2;
+    private ValuePropDisclaimerBinding(@NonNull RenvoriaTextView root, @NonNull RenvoriaTextView text) {
+        this.root = root;
+        this.text = text;
     }
 
     @NonNull
@@ -34,19 +34,19 @@ public final class ValuePropDisclaimerBinding implements ViewBinding {
         if (view == null) {
             throw new NullPointerException("rootView");
         } else {
-            RenvoriaTextView renvoriaTextView = (RenvoriaTextView) view;
-            return new ValuePropDisclaimerBinding(renvoriaTextView, renvoriaTextView);
+            RenvoriaTextView text = (RenvoriaTextView) view;
+            return new ValuePropDisclaimerBinding(text, text);
         }
     }
 
     @NonNull
-    public static ValuePropDisclaimerBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+    public static ValuePropDisclaimerBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
         // The inflated root itself is the text view handed to bind.
-        View inflate = layoutInflater.inflate(R.layout.value_prop_item_disclaimer, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.value_prop_item_disclaimer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -51,46 +51,46 @@ public final class WorkGroupItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout wrapper;
 
-    private WorkGroupItemBinding(LinearLayout linearLayout, CardView cardView, ConstraintLayout constraintLayout, RenvoriaTextView renvoriaTextView, MembersView membersView, RenvoriaTextView renvoriaTextView2, LinearLayout linearLayout2, RenvoriaTextView renvoriaTextView3, LinearLayout linearLayout3) {
-        this.root = linearLayout;
-        this.card = cardView;
-        this.cardBackground = constraintLayout;
-        this.groupName = renvoriaTextView;
-        this.membersAvatars = membersView;
-        this.notMember = renvoriaTextView2;
-        this.orgContainer = linearLayout2;
-        this.orgName = renvoriaTextView3;
-        this.wrapper = linearLayout3;
+    private WorkGroupItemBinding(LinearLayout root, CardView card, ConstraintLayout cardBackground, RenvoriaTextView groupName, MembersView membersAvatars, RenvoriaTextView notMember, LinearLayout orgContainer, RenvoriaTextView orgName, LinearLayout wrapper) {
+        this.root = root;
+        this.card = card;
+        this.cardBackground = cardBackground;
+        this.groupName = groupName;
+        this.membersAvatars = membersAvatars;
+        this.notMember = notMember;
+        this.orgContainer = orgContainer;
+        this.orgName = orgName;
+        this.wrapper = wrapper;
     }
 
     @NonNull
     public static WorkGroupItemBinding bind(@NonNull View view) {
         // The id variable tracks which lookup is in progress so the error names the missing child.
-        int i = R.id.card;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
-        if (cardView != null) {
-            i = R.id.cardBackground;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-            if (constraintLayout != null) {
-                i = R.id.groupName;
-                RenvoriaTextView renvoriaTextView = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                if (renvoriaTextView != null) {
-                    i = R.id.membersAvatars;
-                    MembersView membersView = (MembersView) ViewBindings.findChildViewById(view, i);
-                    if (membersView != null) {
-                        i = R.id.notMember;
-                        RenvoriaTextView renvoriaTextView2 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                        if (renvoriaTextView2 != null) {
-                            i = R.id.orgContainer;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (linearLayout != null) {
-                                i = R.id.orgName;
-                                RenvoriaTextView renvoriaTextView3 = (RenvoriaTextView) ViewBindings.findChildViewById(view, i);
-                                if (renvoriaTextView3 != null) {
+        int id = R.id.card;
+        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
+        if (card != null) {
+            id = R.id.cardBackground;
+            ConstraintLayout cardBackground = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            if (cardBackground != null) {
+                id = R.id.groupName;
+                RenvoriaTextView groupName = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                if (groupName != null) {
+                    id = R.id.membersAvatars;
+                    MembersView membersAvatars = (MembersView) ViewBindings.findChildViewById(view, id);
+                    if (membersAvatars != null) {
+                        id = R.id.notMember;
+                        RenvoriaTextView notMember = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                        if (notMember != null) {
+                            id = R.id.orgContainer;
+                            LinearLayout orgContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (orgContainer != null) {
+                                id = R.id.orgName;
+                                RenvoriaTextView orgName = (RenvoriaTextView) ViewBindings.findChildViewById(view, id);
+                                if (orgName != null) {
                                     // The root cast happens only after all children are found, so
                                     // a missing child is reported before a wrong root type.
-                                    LinearLayout linearLayout2 = (LinearLayout) view;
-                                    return new WorkGroupItemBinding(linearLayout2, cardView, constraintLayout, renvoriaTextView, membersView, renvoriaTextView2, linearLayout, renvoriaTextView3, linearLayout2);
+                                    LinearLayout wrapper = (LinearLayout) view;
+                                    return new WorkGroupItemBinding(wrapper, card, cardBackground, groupName, membersAvatars, notMember, orgContainer, orgName, wrapper);
                                 }
                             }
                         }
@@ -99,18 +99,18 @@ public final class WorkGroupItemBinding implements ViewBinding {
             }
         }
         // Any null lookup above ends here.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static WorkGroupItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
-        // attachToRoot false keeps the inflated root as the bound view; z decides whether it is
+    public static WorkGroupItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent, boolean attachToParent) {
+        // attachToRoot false keeps the inflated root as the bound view; attachToParent decides whether it is
         // then added to the parent.
-        View inflate = layoutInflater.inflate(R.layout.layout_work_group_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.layout_work_group_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

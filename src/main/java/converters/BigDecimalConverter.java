@@ -4,12 +4,12 @@ import java.math.BigDecimal;
 
 public class BigDecimalConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
+    public Object convert(Object value) {
         // Any other type throws ClassCastException; null comes back as null.
-        return toStringValue((BigDecimal) obj);
+        return toStringValue((BigDecimal) value);
     }
 
-    public String toStringValue(BigDecimal d) {
-        return d == null ? null : d.toString();
+    public String toStringValue(BigDecimal decimal) {
+        return decimal == null ? null : decimal.toString();
     }
 }

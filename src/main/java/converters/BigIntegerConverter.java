@@ -4,12 +4,12 @@ import java.math.BigInteger;
 
 public class BigIntegerConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
+    public Object convert(Object value) {
         // Any other type throws ClassCastException; null comes back as null.
-        return toStringValue((BigInteger) obj);
+        return toStringValue((BigInteger) value);
     }
 
-    public String toStringValue(BigInteger i) {
-        return i == null ? null : i.toString();
+    public String toStringValue(BigInteger integer) {
+        return integer == null ? null : integer.toString();
     }
 }

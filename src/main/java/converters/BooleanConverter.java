@@ -2,8 +2,8 @@ package converters;
 
 public class BooleanConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
-        return toInteger((Boolean) obj);
+    public Object convert(Object value) {
+        return toInteger((Boolean) value);
     }
 
     public Integer toInteger(Boolean input) {

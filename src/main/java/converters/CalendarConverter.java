@@ -4,8 +4,8 @@ import java.util.Calendar;
 
 public class CalendarConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
-        return toMillis((Calendar) obj);
+    public Object convert(Object value) {
+        return toMillis((Calendar) value);
     }
 
     public Long toMillis(Calendar cal) {

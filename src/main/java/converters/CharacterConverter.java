@@ -2,8 +2,8 @@ package converters;
 
 public class CharacterConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
-        return toStringValue((Character) obj);
+    public Object convert(Object value) {
+        return toStringValue((Character) value);
     }
 
     public String toStringValue(Character input) {

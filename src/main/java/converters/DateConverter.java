@@ -4,8 +4,8 @@ import java.util.Date;
 
 public class DateConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
-        return toMillis((Date) obj);
+    public Object convert(Object value) {
+        return toMillis((Date) value);
     }
 
     public Long toMillis(Date date) {

@@ -4,9 +4,9 @@ import java.sql.Date;
 
 public class SqlDateConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
+    public Object convert(Object value) {
         // Casts to java.sql.Date, so a plain java.util.Date fails here.
-        return toMillis((Date) obj);
+        return toMillis((Date) value);
     }
 
     public Long toMillis(Date date) {

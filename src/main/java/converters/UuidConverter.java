@@ -4,8 +4,8 @@ import java.util.UUID;
 
 public class UuidConverter extends ValueConverter {
     @Override
-    public Object convert(Object obj) {
-        return toStringValue((UUID) obj);
+    public Object convert(Object value) {
+        return toStringValue((UUID) value);
     }
 
     public String toStringValue(UUID uuid) {

@@ -4,5 +4,5 @@ package converters;
  * Base for converters that turn a value into a simpler stored form.
  */
 public abstract class ValueConverter {
-    public abstract Object convert(Object obj);
+    public abstract Object convert(Object value);
 }

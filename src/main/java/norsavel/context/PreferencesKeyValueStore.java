@@ -26,15 +26,15 @@ public final class PreferencesKeyValueStore implements KeyValueStore {
     }
 
     @Override
-    public final Object get(String key, Class cls) {
-        String string = getString(key, null);
-        if (string == null) {
+    public final Object get(String key, Class type) {
+        String json = getString(key, null);
+        if (json == null) {
             return null;
         }
         try {
             // Input that Gson cannot parse removes the entry and returns null, so a bad value is
             // read once and then goes away.
-            return this.gson.fromJson(string, cls);
+            return this.gson.fromJson(json, type);
         } catch (JsonParseException unused) {
             clearEntry(key);
             return null;

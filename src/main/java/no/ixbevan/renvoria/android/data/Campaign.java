@@ -71,20 +71,20 @@ public class Campaign {
         if (this.backgroundColor != 0) {
             return this.backgroundColor;
         }
-        int i = index % 6;
-        if (i == 0) {
+        int paletteIndex = index % 6;
+        if (paletteIndex == 0) {
             return R.color.blue1;
         }
-        if (i == 1) {
+        if (paletteIndex == 1) {
             return R.color.red1;
         }
-        if (i == 2) {
+        if (paletteIndex == 2) {
             return R.color.green1;
         }
-        if (i == 3) {
+        if (paletteIndex == 3) {
             return R.color.purple1;
         }
-        if (i != 4) {
+        if (paletteIndex != 4) {
             return R.color.teal1;
         }
         return R.color.orange1;
@@ -120,8 +120,8 @@ public class Campaign {
             return false;
         }
         if (this.showContentRow) {
-            List list = this.courses;
-            if (list == null || list.isEmpty()) {
+            List courseList = this.courses;
+            if (courseList == null || courseList.isEmpty()) {
                 return false;
             }
         }
@@ -171,20 +171,20 @@ public class Campaign {
      * empty.
      */
     public String getCollectionID() {
-        String str = this.collectionID;
-        if (str != null && !str.isEmpty()) {
+        String id = this.collectionID;
+        if (id != null && !id.isEmpty()) {
             return this.collectionID;
         }
-        str = this.courseId;
-        if (str == null || str.isEmpty()) {
+        id = this.courseId;
+        if (id == null || id.isEmpty()) {
             return null;
         }
         return this.courseId;
     }
 
     public String getCourseId() {
-        String str = this.courseId;
-        return str == null ? "" : str;
+        String id = this.courseId;
+        return id == null ? "" : id;
     }
 
     public List<CampaignPageCourseModel> getCourses() {
@@ -235,9 +235,9 @@ public class Campaign {
         if (brandPage != null) {
             return brandPage.getRenvoriaIds();
         }
-        DorlaNo vp = this.dorlaNo;
-        if (vp != null) {
-            return vp.getRenvoriaIds();
+        DorlaNo verifiedPage = this.dorlaNo;
+        if (verifiedPage != null) {
+            return verifiedPage.getRenvoriaIds();
         }
         return this.renvoriaIds;
     }
@@ -247,27 +247,27 @@ public class Campaign {
     }
 
     public String getListNameOrUsername() {
-        String str = this.listName;
-        if (str != null && !str.isEmpty()) {
+        String name = this.listName;
+        if (name != null && !name.isEmpty()) {
             return this.listName;
         }
         return this.username;
     }
 
     public String getPageId() {
-        String str = this.userId;
-        if (str == null) {
-            str = this.brandPageId;
-            if (str == null) {
-                str = "";
+        String pageId = this.userId;
+        if (pageId == null) {
+            pageId = this.brandPageId;
+            if (pageId == null) {
+                pageId = "";
             }
         }
-        return str;
+        return pageId;
     }
 
     public PageScreenInfo getPageScreenInfo() {
-        DorlaNo vp = this.dorlaNo;
-        return vp == null ? this.brandPage : vp;
+        DorlaNo verifiedPage = this.dorlaNo;
+        return verifiedPage == null ? this.brandPage : verifiedPage;
     }
 
     public String getProfileImageUrl() {
@@ -304,21 +304,21 @@ public class Campaign {
     }
 
     public boolean isFirstPage() {
-        String str = this.cursor;
-        return str != null && str.isEmpty();
+        String pageCursor = this.cursor;
+        return pageCursor != null && pageCursor.isEmpty();
     }
 
     public boolean isHeroCard() {
-        String str = this.heroImageUrl;
+        String heroUrl = this.heroImageUrl;
         // A hero card needs a non-blank hero image and a featured carousel flag; a null flag
         // counts as not featured.
-        return (str == null || str.trim().isEmpty() || !Boolean.TRUE.equals(isFeaturedCarousel())) ? false : true;
+        return (heroUrl == null || heroUrl.trim().isEmpty() || !Boolean.TRUE.equals(isFeaturedCarousel())) ? false : true;
     }
 
     public boolean isShowContentRow() {
         if (this.showContentRow) {
-            List list = this.courses;
-            if (list != null && !list.isEmpty()) {
+            List courseList = this.courses;
+            if (courseList != null && !courseList.isEmpty()) {
                 return true;
             }
         }

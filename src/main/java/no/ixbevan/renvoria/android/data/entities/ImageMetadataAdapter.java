@@ -167,45 +167,45 @@ public final class ImageMetadataAdapter extends ModelAdapter {
         // Android's getColumnIndex returns -1 when the projection lacks the column. An absent
         // column and a NULL value both clear the relation rather than leaving a stale one from a
         // reused object.
-        int columnIndex = flowCursor.getColumnIndex("answerOption_id");
-        if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
+        int answerOptionIdIndex = flowCursor.getColumnIndex("answerOption_id");
+        if (answerOptionIdIndex != -1 && !flowCursor.isNull(answerOptionIdIndex)) {
             // Only a placeholder holding the foreign id is built here. Its other fields are not
             // loaded.
             imageMetadata.setAnswerOption(new AnswerOption());
-            imageMetadata.getAnswerOption().setId(flowCursor.getLong(columnIndex));
+            imageMetadata.getAnswerOption().setId(flowCursor.getLong(answerOptionIdIndex));
         } else {
             imageMetadata.setAnswerOption(null);
         }
-        int columnIndex2 = flowCursor.getColumnIndex("studyGroup_id");
-        if (columnIndex2 != -1 && !flowCursor.isNull(columnIndex2)) {
+        int studyGroupIdIndex = flowCursor.getColumnIndex("studyGroup_id");
+        if (studyGroupIdIndex != -1 && !flowCursor.isNull(studyGroupIdIndex)) {
             imageMetadata.setStudyGroup(new StudyGroup());
-            imageMetadata.getStudyGroup().setId(flowCursor.getString(columnIndex2));
+            imageMetadata.getStudyGroup().setId(flowCursor.getString(studyGroupIdIndex));
         } else {
             imageMetadata.setStudyGroup(null);
         }
-        int columnIndex3 = flowCursor.getColumnIndex("renvoriaGame_id");
-        if (columnIndex3 != -1 && !flowCursor.isNull(columnIndex3)) {
+        int renvoriaGameIdIndex = flowCursor.getColumnIndex("renvoriaGame_id");
+        if (renvoriaGameIdIndex != -1 && !flowCursor.isNull(renvoriaGameIdIndex)) {
             imageMetadata.setRenvoriaGame(new RenvoriaGame());
-            imageMetadata.getRenvoriaGame().setId(flowCursor.getLong(columnIndex3));
+            imageMetadata.getRenvoriaGame().setId(flowCursor.getLong(renvoriaGameIdIndex));
         } else {
             imageMetadata.setRenvoriaGame(null);
         }
-        int columnIndex4 = flowCursor.getColumnIndex("course_id");
+        int courseIdIndex = flowCursor.getColumnIndex("course_id");
         // The last relation is written with an early return instead of if/else. The outcome is the
         // same as the three blocks above.
-        if (columnIndex4 == -1 || flowCursor.isNull(columnIndex4)) {
+        if (courseIdIndex == -1 || flowCursor.isNull(courseIdIndex)) {
             imageMetadata.setCourse(null);
             return;
         }
         imageMetadata.setCourse(new CourseInstance());
-        imageMetadata.getCourse().setId(flowCursor.getString(columnIndex4));
+        imageMetadata.getCourse().setId(flowCursor.getString(courseIdIndex));
     }
 
     /**
      * Receives a Number and stores it through longValue(), so a non-integral Number is truncated.
      */
-    public final void setIdFromNumber(ImageMetadata imageMetadata, Number number) {
-        imageMetadata.setId(number.longValue());
+    public final void setIdFromNumber(ImageMetadata imageMetadata, Number id) {
+        imageMetadata.setId(id.longValue());
     }
 
     @Override
@@ -246,38 +246,38 @@ public final class ImageMetadataAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object obj) {
-        bindDeleteValues(databaseStatement, (ImageMetadata) obj);
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
+        bindDeleteValues(databaseStatement, (ImageMetadata) model);
     }
 
     @Override
-    public boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
-        return checkExistsInDatabase((ImageMetadata) obj, databaseWrapper);
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
+        return checkExistsInDatabase((ImageMetadata) model, databaseWrapper);
     }
 
     @Override
-    public Number getAutoIncrementingId(Object obj) {
-        return getIdValue((ImageMetadata) obj);
+    public Number getAutoIncrementingId(Object model) {
+        return getIdValue((ImageMetadata) model);
     }
 
     @Override
-    public OperatorGroup getPrimaryConditionClause(Object obj) {
-        return buildIdCondition((ImageMetadata) obj);
+    public OperatorGroup getPrimaryConditionClause(Object model) {
+        return buildIdCondition((ImageMetadata) model);
     }
 
     @Override
-    public void loadFromCursor(FlowCursor flowCursor, Object obj) {
-        readCursorFields(flowCursor, (ImageMetadata) obj);
+    public void loadFromCursor(FlowCursor flowCursor, Object model) {
+        readCursorFields(flowCursor, (ImageMetadata) model);
     }
 
     @Override
-    public void bindToInsertValues(DatabaseStatement databaseStatement, Object obj, int offset) {
-        bindValuesAtOffset(databaseStatement, (ImageMetadata) obj, offset);
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int offset) {
+        bindValuesAtOffset(databaseStatement, (ImageMetadata) model, offset);
     }
 
     @Override
-    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object obj) {
-        bindUpdateValues(databaseStatement, (ImageMetadata) obj);
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
+        bindUpdateValues(databaseStatement, (ImageMetadata) model);
     }
 
     @Override
@@ -291,13 +291,13 @@ public final class ImageMetadataAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToInsertStatement(DatabaseStatement databaseStatement, Object obj) {
-        bindIdThenValues(databaseStatement, (ImageMetadata) obj);
+    public void bindToInsertStatement(DatabaseStatement databaseStatement, Object model) {
+        bindIdThenValues(databaseStatement, (ImageMetadata) model);
     }
 
     @Override
-    public void updateAutoIncrement(Object obj, Number number) {
-        setIdFromNumber((ImageMetadata) obj, number);
+    public void updateAutoIncrement(Object model, Number id) {
+        setIdFromNumber((ImageMetadata) model, id);
     }
 
     /**

@@ -86,8 +86,8 @@ public class Player extends BaseModel implements Serializable {
 			List sourceAnswers = sourcePlayer.getAnswers();
 			ArrayList localAnswerList = new ArrayList(sourceAnswers.size());
 
-			for (Object obj : sourceAnswers) {
-				Answer localAnswer = (Answer) obj;
+			for (Object rawAnswer : sourceAnswers) {
+				Answer localAnswer = (Answer) rawAnswer;
 
 				// An answer whose position is past the last question is dropped. For example, with
 				// 5 questions, positions 0 to 4 are kept and position 5 is skipped. Only kept
@@ -194,8 +194,8 @@ public class Player extends BaseModel implements Serializable {
 	 */
 	public void sortAnswers() {
 		List answers = getAnswers();
-		ArrayList list = new ArrayList(answers);
-		Collections.sort(list, new Comparator<Answer>() {
+		ArrayList sortedAnswers = new ArrayList(answers);
+		Collections.sort(sortedAnswers, new Comparator<Answer>() {
 			public int compareByPosition(Answer answer1, Answer answer2) {
 				return answer1.getPosition() - answer2.getPosition();
 			}
@@ -206,7 +206,7 @@ public class Player extends BaseModel implements Serializable {
 			}
 		});
 
-		this.answers = new CopyOnWriteArrayList(list);
+		this.answers = new CopyOnWriteArrayList(sortedAnswers);
 	}
 
 	/**
@@ -269,8 +269,8 @@ public class Player extends BaseModel implements Serializable {
 		evaluated = true;
 		sortAnswers();
 
-		for (Object obj : getAnswers()) {
-			Answer answer = (Answer) obj;
+		for (Object rawAnswer : getAnswers()) {
+			Answer answer = (Answer) rawAnswer;
 			int position = answer.getPosition();
 
 			if (position < 0 || position >= questions.size()) {
@@ -351,21 +351,21 @@ public class Player extends BaseModel implements Serializable {
 	 */
 	public List getCorrectAnswersFor(List questions) {
 		List answers = getCorrectAnswers();
-		ArrayList list = new ArrayList(answers.size());
+		ArrayList acceptedAnswers = new ArrayList(answers.size());
 
-		for (Object obj : answers) {
-			Answer answer = (Answer) obj;
+		for (Object rawAnswer : answers) {
+			Answer answer = (Answer) rawAnswer;
 			int position = answer.getPosition();
 
 			if (position >= 0 && position < questions.size()) {
 				QuestionEntity question = (QuestionEntity) questions.get(position);
 				if (question.isAnswerCorrect(answer)) {
-					list.add(answer);
+					acceptedAnswers.add(answer);
 				}
 			}
 		}
 
-		return list;
+		return acceptedAnswers;
 	}
 
 	public RenvoriaGame getGame() {
@@ -380,9 +380,9 @@ public class Player extends BaseModel implements Serializable {
 		List answers = getAnswers();
 		int points = 0;
 
-		for (Object obj : answers) {
-			if (((Answer) obj).getPosition() <= index) {
-				points += ((Answer) obj).getTotalPoints();
+		for (Object answer : answers) {
+			if (((Answer) answer).getPosition() <= index) {
+				points += ((Answer) answer).getTotalPoints();
 			}
 		}
 
@@ -405,8 +405,8 @@ public class Player extends BaseModel implements Serializable {
 		boolean gotAnswers = hasAnswers();
 
 		if (gotAnswers) {
-			for (Object obj : getAnswers()) {
-				Answer answer = (Answer) obj;
+			for (Object rawAnswer : getAnswers()) {
+				Answer answer = (Answer) rawAnswer;
 				if (answer.getPosition() == index) {
 					return answer;
 				}

@@ -111,33 +111,33 @@ public final class RenvoriaEnrichEntityAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object obj) {
-        bindDeleteValues(databaseStatement, (RenvoriaEnrichEntity) obj);
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
+        bindDeleteValues(databaseStatement, (RenvoriaEnrichEntity) model);
     }
 
     @Override
-    public boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
-        return checkExistsInDatabase((RenvoriaEnrichEntity) obj, databaseWrapper);
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
+        return checkExistsInDatabase((RenvoriaEnrichEntity) model, databaseWrapper);
     }
 
     @Override
-    public OperatorGroup getPrimaryConditionClause(Object obj) {
-        return buildIdCondition((RenvoriaEnrichEntity) obj);
+    public OperatorGroup getPrimaryConditionClause(Object model) {
+        return buildIdCondition((RenvoriaEnrichEntity) model);
     }
 
     @Override
-    public void loadFromCursor(FlowCursor flowCursor, Object obj) {
-        readCursorFields(flowCursor, (RenvoriaEnrichEntity) obj);
+    public void loadFromCursor(FlowCursor flowCursor, Object model) {
+        readCursorFields(flowCursor, (RenvoriaEnrichEntity) model);
     }
 
     @Override
-    public void bindToInsertValues(DatabaseStatement databaseStatement, Object obj, int offset) {
-        bindValuesAtOffset(databaseStatement, (RenvoriaEnrichEntity) obj, offset);
+    public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int offset) {
+        bindValuesAtOffset(databaseStatement, (RenvoriaEnrichEntity) model, offset);
     }
 
     @Override
-    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object obj) {
-        bindIdThenValues(databaseStatement, (RenvoriaEnrichEntity) obj);
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
+        bindIdThenValues(databaseStatement, (RenvoriaEnrichEntity) model);
     }
 
     @Override

@@ -121,77 +121,77 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     }
 
     @Override
-    public final void bindToInsertValues(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int i) {
+    public final void bindToInsertValues(DatabaseStatement databaseStatement, RenvoriaGame renvoriaGame, int start) {
         // A game without a document stores SQL NULL rather than 0. loadFromCursor then reads that
         // NULL back as a null document.
         if (renvoriaGame.renvoria != null) {
-            databaseStatement.bindLong(i + 1, renvoriaGame.renvoria.getId());
+            databaseStatement.bindLong(start + 1, renvoriaGame.renvoria.getId());
         } else {
-            databaseStatement.bindNull(i + 1);
+            databaseStatement.bindNull(start + 1);
         }
-        databaseStatement.bindLong(i + 2, renvoriaGame.getStartTime());
+        databaseStatement.bindLong(start + 2, renvoriaGame.getStartTime());
         // Enums are written by name(). Renaming a constant makes stored rows fail valueOf on load,
         // and loadFromCursor turns that failure into null.
-        databaseStatement.bindStringOrNull(i + 3, renvoriaGame.getSource() != null ? renvoriaGame.getSource().name() : null);
+        databaseStatement.bindStringOrNull(start + 3, renvoriaGame.getSource() != null ? renvoriaGame.getSource().name() : null);
         // Booleans are stored as 1 or 0. On load, getBoolean reads them back and NULL becomes
         // false.
-        databaseStatement.bindLong(i + 4, renvoriaGame.isPracticeGame() ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 5, renvoriaGame.getChallengeId());
-        databaseStatement.bindStringOrNull(i + 6, renvoriaGame.getDeviceId());
-        databaseStatement.bindLong(i + 7, renvoriaGame.getEndTime());
-        databaseStatement.bindLong(i + 8, renvoriaGame.getModifiedTime());
-        databaseStatement.bindLong(i + 9, renvoriaGame.getLocalSeenTime());
-        databaseStatement.bindStringOrNull(i + 10, renvoriaGame.getQuizMasterUuid());
-        databaseStatement.bindStringOrNull(i + 11, renvoriaGame.getQuizMasterUsername());
-        databaseStatement.bindStringOrNull(i + 12, renvoriaGame.getPin());
-        databaseStatement.bindLong(i + 13, renvoriaGame.isChallengeConcluded() ? 1 : 0);
-        databaseStatement.bindLong(i + 14, renvoriaGame.getSeenPodiumTime());
-        databaseStatement.bindLong(i + 15, renvoriaGame.getSeenLiveGameReport());
-        databaseStatement.bindLong(i + 16, renvoriaGame.getLastUpdated());
-        databaseStatement.bindLong(i + 17, renvoriaGame.isRandomiseAnswers() ? 1 : 0);
-        databaseStatement.bindLong(i + 18, renvoriaGame.isHidePlayerRank() ? 1 : 0);
-        databaseStatement.bindLong(i + 19, renvoriaGame.hasQuestionTimer() ? 1 : 0);
-        databaseStatement.bindLong(i + 20, renvoriaGame.getPlayerCount());
-        databaseStatement.bindStringOrNull(i + 21, renvoriaGame.getMode() != null ? renvoriaGame.getMode().name() : null);
-        databaseStatement.bindLong(i + 22, renvoriaGame.getMaxPlayers());
-        databaseStatement.bindStringOrNull(i + 23, renvoriaGame.getFailedJoiners());
-        databaseStatement.bindLong(i + 24, renvoriaGame.getFailedJoinerCount());
-        databaseStatement.bindLong(i + 25, renvoriaGame.getReactionCount());
-        databaseStatement.bindLong(i + 26, renvoriaGame.isPlayerIdEnabled() ? 1 : 0);
-        databaseStatement.bindLong(i + 27, renvoriaGame.isPersonalizedLearning() ? 1 : 0);
-        databaseStatement.bindLong(i + 28, renvoriaGame.isPremiumBranding() ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 29, renvoriaGame.getHostOrganisationId());
-        databaseStatement.bindStringOrNull(i + 30, renvoriaGame.getParticipantIdPlaceholder());
-        databaseStatement.bindLong(i + 31, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
-        databaseStatement.bindLong(i + 32, renvoriaGame.isGhostMode() ? 1 : 0);
-        databaseStatement.bindLong(i + 33, renvoriaGame.isNamerator() ? 1 : 0);
-        databaseStatement.bindLong(i + 34, renvoriaGame.getCompatibilityLevel());
-        databaseStatement.bindLong(i + 35, renvoriaGame.getScoringVersion());
-        databaseStatement.bindLong(i + 36, renvoriaGame.getReferenceGameStartTime());
-        databaseStatement.bindStringOrNull(i + 37, renvoriaGame.getReferenceChallengeId());
-        databaseStatement.bindStringOrNull(i + 38, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
-        databaseStatement.bindStringOrNull(i + 39, renvoriaGame.getGroupId());
-        databaseStatement.bindLong(i + 40, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 41, renvoriaGame.getFinishedUserIds());
+        databaseStatement.bindLong(start + 4, renvoriaGame.isPracticeGame() ? 1 : 0);
+        databaseStatement.bindStringOrNull(start + 5, renvoriaGame.getChallengeId());
+        databaseStatement.bindStringOrNull(start + 6, renvoriaGame.getDeviceId());
+        databaseStatement.bindLong(start + 7, renvoriaGame.getEndTime());
+        databaseStatement.bindLong(start + 8, renvoriaGame.getModifiedTime());
+        databaseStatement.bindLong(start + 9, renvoriaGame.getLocalSeenTime());
+        databaseStatement.bindStringOrNull(start + 10, renvoriaGame.getQuizMasterUuid());
+        databaseStatement.bindStringOrNull(start + 11, renvoriaGame.getQuizMasterUsername());
+        databaseStatement.bindStringOrNull(start + 12, renvoriaGame.getPin());
+        databaseStatement.bindLong(start + 13, renvoriaGame.isChallengeConcluded() ? 1 : 0);
+        databaseStatement.bindLong(start + 14, renvoriaGame.getSeenPodiumTime());
+        databaseStatement.bindLong(start + 15, renvoriaGame.getSeenLiveGameReport());
+        databaseStatement.bindLong(start + 16, renvoriaGame.getLastUpdated());
+        databaseStatement.bindLong(start + 17, renvoriaGame.isRandomiseAnswers() ? 1 : 0);
+        databaseStatement.bindLong(start + 18, renvoriaGame.isHidePlayerRank() ? 1 : 0);
+        databaseStatement.bindLong(start + 19, renvoriaGame.hasQuestionTimer() ? 1 : 0);
+        databaseStatement.bindLong(start + 20, renvoriaGame.getPlayerCount());
+        databaseStatement.bindStringOrNull(start + 21, renvoriaGame.getMode() != null ? renvoriaGame.getMode().name() : null);
+        databaseStatement.bindLong(start + 22, renvoriaGame.getMaxPlayers());
+        databaseStatement.bindStringOrNull(start + 23, renvoriaGame.getFailedJoiners());
+        databaseStatement.bindLong(start + 24, renvoriaGame.getFailedJoinerCount());
+        databaseStatement.bindLong(start + 25, renvoriaGame.getReactionCount());
+        databaseStatement.bindLong(start + 26, renvoriaGame.isPlayerIdEnabled() ? 1 : 0);
+        databaseStatement.bindLong(start + 27, renvoriaGame.isPersonalizedLearning() ? 1 : 0);
+        databaseStatement.bindLong(start + 28, renvoriaGame.isPremiumBranding() ? 1 : 0);
+        databaseStatement.bindStringOrNull(start + 29, renvoriaGame.getHostOrganisationId());
+        databaseStatement.bindStringOrNull(start + 30, renvoriaGame.getParticipantIdPlaceholder());
+        databaseStatement.bindLong(start + 31, renvoriaGame.isSendIncorrectTextAnswers() ? 1 : 0);
+        databaseStatement.bindLong(start + 32, renvoriaGame.isGhostMode() ? 1 : 0);
+        databaseStatement.bindLong(start + 33, renvoriaGame.isNamerator() ? 1 : 0);
+        databaseStatement.bindLong(start + 34, renvoriaGame.getCompatibilityLevel());
+        databaseStatement.bindLong(start + 35, renvoriaGame.getScoringVersion());
+        databaseStatement.bindLong(start + 36, renvoriaGame.getReferenceGameStartTime());
+        databaseStatement.bindStringOrNull(start + 37, renvoriaGame.getReferenceChallengeId());
+        databaseStatement.bindStringOrNull(start + 38, renvoriaGame.getGroupType() != null ? renvoriaGame.getGroupType().name() : null);
+        databaseStatement.bindStringOrNull(start + 39, renvoriaGame.getGroupId());
+        databaseStatement.bindLong(start + 40, renvoriaGame.getStudyGroupFinishedNotificationSubmitted().booleanValue() ? 1 : 0);
+        databaseStatement.bindStringOrNull(start + 41, renvoriaGame.getFinishedUserIds());
         // From here on, several values are read straight from fields instead of getters. The
         // column order still follows the query strings.
-        databaseStatement.bindLong(i + 42, renvoriaGame.createdTimestamp);
-        databaseStatement.bindLong(i + 43, renvoriaGame.deleted ? 1 : 0);
-        databaseStatement.bindLong(i + 44, renvoriaGame.unreadReport ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 45, renvoriaGame.courseInstanceId);
-        databaseStatement.bindStringOrNull(i + 46, renvoriaGame.quizMasterAvatar);
-        databaseStatement.bindLong(i + 47, renvoriaGame.assignedToMeGame ? 1 : 0);
-        databaseStatement.bindLong(i + 48, renvoriaGame.childSafeOpenEnded ? 1 : 0);
-        databaseStatement.bindLong(i + 49, renvoriaGame.isLiveSharing() ? 1 : 0);
-        databaseStatement.bindStringOrNull(i + 50, renvoriaGame.getParticipantIdPlaceholderType());
-        databaseStatement.bindStringOrNull(i + 51, renvoriaGame.getPlayerProfileId());
+        databaseStatement.bindLong(start + 42, renvoriaGame.createdTimestamp);
+        databaseStatement.bindLong(start + 43, renvoriaGame.deleted ? 1 : 0);
+        databaseStatement.bindLong(start + 44, renvoriaGame.unreadReport ? 1 : 0);
+        databaseStatement.bindStringOrNull(start + 45, renvoriaGame.courseInstanceId);
+        databaseStatement.bindStringOrNull(start + 46, renvoriaGame.quizMasterAvatar);
+        databaseStatement.bindLong(start + 47, renvoriaGame.assignedToMeGame ? 1 : 0);
+        databaseStatement.bindLong(start + 48, renvoriaGame.childSafeOpenEnded ? 1 : 0);
+        databaseStatement.bindLong(start + 49, renvoriaGame.isLiveSharing() ? 1 : 0);
+        databaseStatement.bindStringOrNull(start + 50, renvoriaGame.getParticipantIdPlaceholderType());
+        databaseStatement.bindStringOrNull(start + 51, renvoriaGame.getPlayerProfileId());
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(RenvoriaGame renvoriaGame) {
-        OperatorGroup conditionGroupZ = OperatorGroup.clause();
-        conditionGroupZ.and(idProperty.eq(renvoriaGame.getId()));
-        return conditionGroupZ;
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(idProperty.eq(renvoriaGame.getId()));
+        return condition;
     }
 
     @Override
@@ -284,35 +284,35 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         // The *OrDefault reads fall back to the type default when the column is absent or NULL: 0
         // for numbers and null for strings.
         renvoriaGame.setId(flowCursor.getLongOrDefault("id"));
-        int columnIndex = flowCursor.getColumnIndex("document_id");
+        int documentIdIndex = flowCursor.getColumnIndex("document_id");
         // A value of -1 means the cursor has no such column, for example a projection that leaves
         // it out. Both that case and a NULL value leave the document null.
-        if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
+        if (documentIdIndex != -1 && !flowCursor.isNull(documentIdIndex)) {
             // Loading a game runs one extra query per row to fetch its Renvoria by id. querySingle
             // gives the matching row, or null if the referenced row is gone.
-            renvoriaGame.renvoria = SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(columnIndex))).querySingle();
+            renvoriaGame.renvoria = SQLite.select().from(Renvoria.class).where().and(RenvoriaDocumentAdapter.idProperty.eq(flowCursor.getLong(documentIdIndex))).querySingle();
         } else {
             renvoriaGame.renvoria = null;
         }
         renvoriaGame.setStartTime(flowCursor.getLongOrDefault("startTime"));
-        int columnIndex2 = flowCursor.getColumnIndex("origin");
-        if (columnIndex2 != -1 && !flowCursor.isNull(columnIndex2)) {
+        int originIndex = flowCursor.getColumnIndex("origin");
+        if (originIndex != -1 && !flowCursor.isNull(originIndex)) {
             // valueOf throws IllegalArgumentException for a stored name that no longer matches a
             // GameSource constant. The catch turns that into a null origin instead of failing the
             // whole load.
             try {
-                renvoriaGame.setSource(RenvoriaGame.GameSource.valueOf(flowCursor.getString(columnIndex2)));
+                renvoriaGame.setSource(RenvoriaGame.GameSource.valueOf(flowCursor.getString(originIndex)));
             } catch (IllegalArgumentException e) {
                 renvoriaGame.setSource(null);
             }
         } else {
             renvoriaGame.setSource(null);
         }
-        int columnIndex3 = flowCursor.getColumnIndex("practiceGame");
+        int practiceGameIndex = flowCursor.getColumnIndex("practiceGame");
         // A missing column or a NULL value gives false, which keeps rows written before the column
         // existed readable.
-        if (columnIndex3 != -1 && !flowCursor.isNull(columnIndex3)) {
-            renvoriaGame.setPracticeGame(flowCursor.getBoolean(columnIndex3));
+        if (practiceGameIndex != -1 && !flowCursor.isNull(practiceGameIndex)) {
+            renvoriaGame.setPracticeGame(flowCursor.getBoolean(practiceGameIndex));
         } else {
             renvoriaGame.setPracticeGame(false);
         }
@@ -324,40 +324,40 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         renvoriaGame.setQuizMasterUuid(flowCursor.getStringOrDefault("quizMasterId"));
         renvoriaGame.setQuizMasterUsername(flowCursor.getStringOrDefault("quizMasterName"));
         renvoriaGame.setPin(flowCursor.getStringOrDefault("pin"));
-        int columnIndex4 = flowCursor.getColumnIndex("challengeConcluded");
-        if (columnIndex4 != -1 && !flowCursor.isNull(columnIndex4)) {
-            renvoriaGame.setChallengeConcluded(flowCursor.getBoolean(columnIndex4));
+        int challengeConcludedIndex = flowCursor.getColumnIndex("challengeConcluded");
+        if (challengeConcludedIndex != -1 && !flowCursor.isNull(challengeConcludedIndex)) {
+            renvoriaGame.setChallengeConcluded(flowCursor.getBoolean(challengeConcludedIndex));
         } else {
             renvoriaGame.setChallengeConcluded(false);
         }
         renvoriaGame.setSeenPodiumTime(flowCursor.getLongOrDefault("seenPodiumTime"));
         renvoriaGame.setSeenLiveGameReport(flowCursor.getLongOrDefault("seenLiveGameReport"));
         renvoriaGame.setLastUpdated(flowCursor.getLongOrDefault("localModifiedTime"));
-        int columnIndex5 = flowCursor.getColumnIndex("randomizeAnswers");
-        if (columnIndex5 != -1 && !flowCursor.isNull(columnIndex5)) {
-            renvoriaGame.setRandomiseAnswers(flowCursor.getBoolean(columnIndex5));
+        int randomizeAnswersIndex = flowCursor.getColumnIndex("randomizeAnswers");
+        if (randomizeAnswersIndex != -1 && !flowCursor.isNull(randomizeAnswersIndex)) {
+            renvoriaGame.setRandomiseAnswers(flowCursor.getBoolean(randomizeAnswersIndex));
         } else {
             renvoriaGame.setRandomiseAnswers(false);
         }
-        int columnIndex6 = flowCursor.getColumnIndex("hidePlayerRank");
-        if (columnIndex6 != -1 && !flowCursor.isNull(columnIndex6)) {
-            renvoriaGame.setHidePlayerRank(flowCursor.getBoolean(columnIndex6));
+        int hidePlayerRankIndex = flowCursor.getColumnIndex("hidePlayerRank");
+        if (hidePlayerRankIndex != -1 && !flowCursor.isNull(hidePlayerRankIndex)) {
+            renvoriaGame.setHidePlayerRank(flowCursor.getBoolean(hidePlayerRankIndex));
         } else {
             renvoriaGame.setHidePlayerRank(false);
         }
-        int columnIndex7 = flowCursor.getColumnIndex("questionTimer");
-        if (columnIndex7 != -1 && !flowCursor.isNull(columnIndex7)) {
-            renvoriaGame.setQuestionTimer(flowCursor.getBoolean(columnIndex7));
+        int questionTimerIndex = flowCursor.getColumnIndex("questionTimer");
+        if (questionTimerIndex != -1 && !flowCursor.isNull(questionTimerIndex)) {
+            renvoriaGame.setQuestionTimer(flowCursor.getBoolean(questionTimerIndex));
         } else {
             renvoriaGame.setQuestionTimer(false);
         }
         renvoriaGame.setPlayerCount(flowCursor.getIntOrDefault("playerCount"));
-        int columnIndex8 = flowCursor.getColumnIndex("gameMode");
-        if (columnIndex8 != -1 && !flowCursor.isNull(columnIndex8)) {
+        int gameModeIndex = flowCursor.getColumnIndex("gameMode");
+        if (gameModeIndex != -1 && !flowCursor.isNull(gameModeIndex)) {
             // A stored name that GameMode no longer has loads as null rather than throwing.
             try {
-                renvoriaGame.setMode(GameMode.valueOf(flowCursor.getString(columnIndex8)));
-            } catch (IllegalArgumentException e2) {
+                renvoriaGame.setMode(GameMode.valueOf(flowCursor.getString(gameModeIndex)));
+            } catch (IllegalArgumentException e) {
                 renvoriaGame.setMode(null);
             }
         } else {
@@ -367,41 +367,41 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         renvoriaGame.setFailedJoiners(flowCursor.getStringOrDefault("failedJoiners"));
         renvoriaGame.setFailedJoinerCount(flowCursor.getLongOrDefault("failedJoinerCount"));
         renvoriaGame.setReactionCount(flowCursor.getIntOrDefault("reactionCount"));
-        int columnIndex9 = flowCursor.getColumnIndex("isPlayerId");
-        if (columnIndex9 != -1 && !flowCursor.isNull(columnIndex9)) {
-            renvoriaGame.setPlayerIdEnabled(flowCursor.getBoolean(columnIndex9));
+        int isPlayerIdIndex = flowCursor.getColumnIndex("isPlayerId");
+        if (isPlayerIdIndex != -1 && !flowCursor.isNull(isPlayerIdIndex)) {
+            renvoriaGame.setPlayerIdEnabled(flowCursor.getBoolean(isPlayerIdIndex));
         } else {
             renvoriaGame.setPlayerIdEnabled(false);
         }
-        int columnIndex10 = flowCursor.getColumnIndex("isCorpPersonalizedLearning");
-        if (columnIndex10 != -1 && !flowCursor.isNull(columnIndex10)) {
-            renvoriaGame.setPersonalizedLearning(flowCursor.getBoolean(columnIndex10));
+        int isCorpPersonalizedLearningIndex = flowCursor.getColumnIndex("isCorpPersonalizedLearning");
+        if (isCorpPersonalizedLearningIndex != -1 && !flowCursor.isNull(isCorpPersonalizedLearningIndex)) {
+            renvoriaGame.setPersonalizedLearning(flowCursor.getBoolean(isCorpPersonalizedLearningIndex));
         } else {
             renvoriaGame.setPersonalizedLearning(false);
         }
-        int columnIndex11 = flowCursor.getColumnIndex("premiumBranding");
-        if (columnIndex11 != -1 && !flowCursor.isNull(columnIndex11)) {
-            renvoriaGame.setPremiumBranding(flowCursor.getBoolean(columnIndex11));
+        int premiumBrandingIndex = flowCursor.getColumnIndex("premiumBranding");
+        if (premiumBrandingIndex != -1 && !flowCursor.isNull(premiumBrandingIndex)) {
+            renvoriaGame.setPremiumBranding(flowCursor.getBoolean(premiumBrandingIndex));
         } else {
             renvoriaGame.setPremiumBranding(false);
         }
         renvoriaGame.setHostOrganisationId(flowCursor.getStringOrDefault("organisationId"));
         renvoriaGame.setParticipantIdPlaceholder(flowCursor.getStringOrDefault("participantIdPlaceholder"));
-        int columnIndex12 = flowCursor.getColumnIndex("sendIncorrectTextAnswers");
-        if (columnIndex12 != -1 && !flowCursor.isNull(columnIndex12)) {
-            renvoriaGame.setSendIncorrectTextAnswers(flowCursor.getBoolean(columnIndex12));
+        int sendIncorrectTextAnswersIndex = flowCursor.getColumnIndex("sendIncorrectTextAnswers");
+        if (sendIncorrectTextAnswersIndex != -1 && !flowCursor.isNull(sendIncorrectTextAnswersIndex)) {
+            renvoriaGame.setSendIncorrectTextAnswers(flowCursor.getBoolean(sendIncorrectTextAnswersIndex));
         } else {
             renvoriaGame.setSendIncorrectTextAnswers(false);
         }
-        int columnIndex13 = flowCursor.getColumnIndex("ghostMode");
-        if (columnIndex13 != -1 && !flowCursor.isNull(columnIndex13)) {
-            renvoriaGame.setGhostMode(flowCursor.getBoolean(columnIndex13));
+        int ghostModeIndex = flowCursor.getColumnIndex("ghostMode");
+        if (ghostModeIndex != -1 && !flowCursor.isNull(ghostModeIndex)) {
+            renvoriaGame.setGhostMode(flowCursor.getBoolean(ghostModeIndex));
         } else {
             renvoriaGame.setGhostMode(false);
         }
-        int columnIndex14 = flowCursor.getColumnIndex("namerator");
-        if (columnIndex14 != -1 && !flowCursor.isNull(columnIndex14)) {
-            renvoriaGame.setNamerator(flowCursor.getBoolean(columnIndex14));
+        int nameratorIndex = flowCursor.getColumnIndex("namerator");
+        if (nameratorIndex != -1 && !flowCursor.isNull(nameratorIndex)) {
+            renvoriaGame.setNamerator(flowCursor.getBoolean(nameratorIndex));
         } else {
             renvoriaGame.setNamerator(false);
         }
@@ -409,58 +409,58 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
         renvoriaGame.setScoringVersion(flowCursor.getIntOrDefault("scoringVersion"));
         renvoriaGame.setReferenceGameStartTime(flowCursor.getLongOrDefault("referenceGameStartTime"));
         renvoriaGame.setReferenceChallengeId(flowCursor.getStringOrDefault("referenceChallengeId"));
-        int columnIndex15 = flowCursor.getColumnIndex("groupType");
-        if (columnIndex15 != -1 && !flowCursor.isNull(columnIndex15)) {
+        int groupTypeIndex = flowCursor.getColumnIndex("groupType");
+        if (groupTypeIndex != -1 && !flowCursor.isNull(groupTypeIndex)) {
             // A stored name that GameType no longer has loads as null rather than throwing.
             try {
-                renvoriaGame.setGroupType(GroupType.valueOf(flowCursor.getString(columnIndex15)));
-            } catch (IllegalArgumentException e3) {
+                renvoriaGame.setGroupType(GroupType.valueOf(flowCursor.getString(groupTypeIndex)));
+            } catch (IllegalArgumentException e) {
                 renvoriaGame.setGroupType(null);
             }
         } else {
             renvoriaGame.setGroupType(null);
         }
         renvoriaGame.setGroupId(flowCursor.getStringOrDefault("studyGroupId"));
-        int columnIndex16 = flowCursor.getColumnIndex("studyGroupFinishedNotificationSubmitted");
+        int studyGroupFinishedNotificationSubmittedIndex = flowCursor.getColumnIndex("studyGroupFinishedNotificationSubmitted");
         // This field is a Boolean object. The fallback sets Boolean.FALSE so the value is never
         // left null after a load, which the binders need because they unbox it with
         // booleanValue().
-        if (columnIndex16 != -1 && !flowCursor.isNull(columnIndex16)) {
-            renvoriaGame.setStudyGroupFinishedNotificationSubmitted(flowCursor.getBoolean(columnIndex16));
+        if (studyGroupFinishedNotificationSubmittedIndex != -1 && !flowCursor.isNull(studyGroupFinishedNotificationSubmittedIndex)) {
+            renvoriaGame.setStudyGroupFinishedNotificationSubmitted(flowCursor.getBoolean(studyGroupFinishedNotificationSubmittedIndex));
         } else {
             renvoriaGame.setStudyGroupFinishedNotificationSubmitted(Boolean.FALSE);
         }
         renvoriaGame.setFinishedUserIds(flowCursor.getStringOrDefault("finishedUserIds"));
         renvoriaGame.createdTimestamp = flowCursor.getLongOrDefault("createdTimestamp");
-        int columnIndex17 = flowCursor.getColumnIndex("deleted");
-        if (columnIndex17 != -1 && !flowCursor.isNull(columnIndex17)) {
-            renvoriaGame.deleted = flowCursor.getBoolean(columnIndex17);
+        int deletedIndex = flowCursor.getColumnIndex("deleted");
+        if (deletedIndex != -1 && !flowCursor.isNull(deletedIndex)) {
+            renvoriaGame.deleted = flowCursor.getBoolean(deletedIndex);
         } else {
             renvoriaGame.deleted = false;
         }
-        int columnIndex18 = flowCursor.getColumnIndex("unreadReport");
-        if (columnIndex18 != -1 && !flowCursor.isNull(columnIndex18)) {
-            renvoriaGame.unreadReport = flowCursor.getBoolean(columnIndex18);
+        int unreadReportIndex = flowCursor.getColumnIndex("unreadReport");
+        if (unreadReportIndex != -1 && !flowCursor.isNull(unreadReportIndex)) {
+            renvoriaGame.unreadReport = flowCursor.getBoolean(unreadReportIndex);
         } else {
             renvoriaGame.unreadReport = false;
         }
         renvoriaGame.courseInstanceId = flowCursor.getStringOrDefault("courseInstanceId");
         renvoriaGame.quizMasterAvatar = flowCursor.getStringOrDefault("hostAvatarUrl");
-        int columnIndex19 = flowCursor.getColumnIndex("assignedToMeGame");
-        if (columnIndex19 != -1 && !flowCursor.isNull(columnIndex19)) {
-            renvoriaGame.assignedToMeGame = flowCursor.getBoolean(columnIndex19);
+        int assignedToMeGameIndex = flowCursor.getColumnIndex("assignedToMeGame");
+        if (assignedToMeGameIndex != -1 && !flowCursor.isNull(assignedToMeGameIndex)) {
+            renvoriaGame.assignedToMeGame = flowCursor.getBoolean(assignedToMeGameIndex);
         } else {
             renvoriaGame.assignedToMeGame = false;
         }
-        int columnIndex20 = flowCursor.getColumnIndex("childSafeOpenEndedQuestion");
-        if (columnIndex20 != -1 && !flowCursor.isNull(columnIndex20)) {
-            renvoriaGame.childSafeOpenEnded = flowCursor.getBoolean(columnIndex20);
+        int childSafeOpenEndedQuestionIndex = flowCursor.getColumnIndex("childSafeOpenEndedQuestion");
+        if (childSafeOpenEndedQuestionIndex != -1 && !flowCursor.isNull(childSafeOpenEndedQuestionIndex)) {
+            renvoriaGame.childSafeOpenEnded = flowCursor.getBoolean(childSafeOpenEndedQuestionIndex);
         } else {
             renvoriaGame.childSafeOpenEnded = false;
         }
-        int columnIndex21 = flowCursor.getColumnIndex("liveSharing");
-        if (columnIndex21 != -1 && !flowCursor.isNull(columnIndex21)) {
-            renvoriaGame.setLiveSharing(flowCursor.getBoolean(columnIndex21));
+        int liveSharingIndex = flowCursor.getColumnIndex("liveSharing");
+        if (liveSharingIndex != -1 && !flowCursor.isNull(liveSharingIndex)) {
+            renvoriaGame.setLiveSharing(flowCursor.getBoolean(liveSharingIndex));
         } else {
             renvoriaGame.setLiveSharing(false);
         }
@@ -514,16 +514,16 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     // Deletes the game together with its players.
     @Override
     public final boolean delete(RenvoriaGame renvoriaGame) {
-        boolean zDelete = super.delete(renvoriaGame);
+        boolean gameDeleted = super.delete(renvoriaGame);
         if (renvoriaGame.getPlayers() != null) {
-            Iterator it = renvoriaGame.getPlayers().iterator();
-            while (it.hasNext()) {
-                ((Player) it.next()).delete();
+            Iterator playerIterator = renvoriaGame.getPlayers().iterator();
+            while (playerIterator.hasNext()) {
+                ((Player) playerIterator.next()).delete();
             }
         }
         // Cleared even when the game row was not deleted.
         renvoriaGame.setPlayers(null);
-        return zDelete;
+        return gameDeleted;
     }
 
     @Override
@@ -551,8 +551,8 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     }
 
     @Override
-    public final void updateAutoIncrement(RenvoriaGame renvoriaGame, Number number) {
-        renvoriaGame.setId(number.longValue());
+    public final void updateAutoIncrement(RenvoriaGame renvoriaGame, Number id) {
+        renvoriaGame.setId(id.longValue());
     }
 
     @Override
@@ -563,15 +563,15 @@ public final class RenvoriaGameAdapter extends ModelAdapter<RenvoriaGame> {
     // Deletes the game together with its players.
     @Override
     public final boolean delete(RenvoriaGame renvoriaGame, DatabaseWrapper databaseWrapper) {
-        boolean zDelete = super.delete(renvoriaGame, databaseWrapper);
+        boolean gameDeleted = super.delete(renvoriaGame, databaseWrapper);
         if (renvoriaGame.getPlayers() != null) {
-            Iterator it = renvoriaGame.getPlayers().iterator();
-            while (it.hasNext()) {
-                ((Player) it.next()).delete(databaseWrapper);
+            Iterator playerIterator = renvoriaGame.getPlayers().iterator();
+            while (playerIterator.hasNext()) {
+                ((Player) playerIterator.next()).delete(databaseWrapper);
             }
         }
         renvoriaGame.setPlayers(null);
-        return zDelete;
+        return gameDeleted;
     }
 
     @Override

@@ -15,7 +15,7 @@ public enum VisibilityScope {
     private static final EnumEntries<VisibilityScope> entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    VisibilityScope(String str) { value = str; }
+    VisibilityScope(String wireValue) { value = wireValue; }
 
     public static EnumEntries<VisibilityScope> getEntries() {
         return entries;

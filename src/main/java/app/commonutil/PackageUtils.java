@@ -45,12 +45,12 @@ public abstract class PackageUtils {
     public static String removeNonAscii(String text) {
         // NFKD splits accented letters into a base letter plus combining marks, so "é" becomes "e"
         // and a mark that the loop then drops.
-        String str = Normalizer.normalize(text, Normalizer.Form.NFKD);
-        int l = str.length();
+        String normalized = Normalizer.normalize(text, Normalizer.Form.NFKD);
+        int length = normalized.length();
         // The capacity is the decomposed length, an upper bound on the output.
-        StringBuilder asciiOnly = new StringBuilder(l);
-        for (int i = 0; i < l; i++) {
-            char c = str.charAt(i);
+        StringBuilder asciiOnly = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            char c = normalized.charAt(i);
             // Keeps only chars below 0x80; anything that has no ASCII base letter, such as CJK
             // text, disappears entirely.
             if (c < '\u0080') {

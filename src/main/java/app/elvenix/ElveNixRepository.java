@@ -22,5 +22,5 @@ public interface ElveNixRepository {
     /**
      * The meaning of the int argument is not shown here; it is passed along unchanged.
      */
-    Object updateOwnerInfo(int i, OwnerInfo ownerInfo, Continuation<? super ApiResult<SeasonPointsData>> continuation);
+    Object updateOwnerInfo(int seasonId, OwnerInfo ownerInfo, Continuation<? super ApiResult<SeasonPointsData>> continuation);
 }

@@ -8,9 +8,9 @@ import java.util.List;
 public interface FeedbackView {
     kotlinx.coroutines.flow.Flow currentReason();
 
-    kotlinx.coroutines.flow.Flow reasonFor(String str);
+    kotlinx.coroutines.flow.Flow reasonFor(String familyProfileId);
 
     void showLoading();
 
-    void showReasons(List list);
+    void showReasons(List familyProfiles);
 }

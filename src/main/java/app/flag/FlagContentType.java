@@ -33,9 +33,9 @@ public enum FlagContentType {
         $ENTRIES = EnumEntriesKt.enumEntries($values);
     }
 
-    FlagContentType(int i, String str) {
-        this.stringId = i;
-        this.backendValue = str;
+    FlagContentType(int stringId, String backendValue) {
+        this.stringId = stringId;
+        this.backendValue = backendValue;
     }
 
     public static EnumEntries getEntries() {

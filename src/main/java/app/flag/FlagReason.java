@@ -27,9 +27,9 @@ public enum FlagReason {
         $ENTRIES = EnumEntriesKt.enumEntries($values);
     }
 
-    FlagReason(int i, String str) {
-        this.stringId = i;
-        this.backendValue = str;
+    FlagReason(int stringId, String backendValue) {
+        this.stringId = stringId;
+        this.backendValue = backendValue;
     }
 
     public static EnumEntries getEntries() {

@@ -17,8 +17,8 @@ public enum OnboardingFeature {
      */
     private final String key;
 
-    private OnboardingFeature(String str) {
-        this.key = str;
+    private OnboardingFeature(String key) {
+        this.key = key;
     }
 
     public static EnumEntries getEntries() {

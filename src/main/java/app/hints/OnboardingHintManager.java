@@ -95,10 +95,10 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     public static void animateHintView(final View view, final boolean shifted) {
         if (isAnimationEnabled()) {
             float density = RenvoriaApplication.getAppContext().getResources().getDisplayMetrics().density;
-            float f = shifted ? 8.0f * density : 0.0f;
-            view.animate().setDuration(shifted ? 800L : 500L).translationY(f).setListener(new AnimatorListenerAdapter() {
+            float translationY = shifted ? 8.0f * density : 0.0f;
+            view.animate().setDuration(shifted ? 800L : 500L).translationY(translationY).setListener(new AnimatorListenerAdapter() {
                 @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-                public void onAnimationEnd(Animator animator) {
+                public void onAnimationEnd(Animator animation) {
                     OnboardingHintManager.animateHintView(view, !shifted);
                 }
             }).start();
@@ -108,17 +108,17 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     /**
      * Does nothing, and never runs the callback, when no hint view is attached.
      */
-    private void fadeOutHint(final Runnable runnable) {
+    private void fadeOutHint(final Runnable callback) {
         if (this.hintView == null) {
             return;
         }
         this.hintView.animate().setDuration(300L).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-            public void onAnimationEnd(Animator animator) {
+            public void onAnimationEnd(Animator animation) {
                 OnboardingHintManager.this.removeHintView();
-                Runnable runnable2 = runnable;
-                if (runnable2 != null) {
-                    runnable2.run();
+                Runnable pendingCallback = callback;
+                if (pendingCallback != null) {
+                    pendingCallback.run();
                 }
             }
         }).start();
@@ -158,21 +158,21 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         if (this.hintView == null) {
             return;
         }
-        ViewGroup viewGroup = (ViewGroup) this.hintView.getParent();
-        if (viewGroup != null) {
-            viewGroup.removeView(this.hintView);
+        ViewGroup parent = (ViewGroup) this.hintView.getParent();
+        if (parent != null) {
+            parent.removeView(this.hintView);
         }
         this.hintView = null;
     }
 
     private void saveHintStatus() {
-        SharedPreferences.Editor editorEdit = getPreferences().edit();
-        editorEdit.putInt("HintStatus", this.hintStatus);
-        editorEdit.apply();
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putInt("HintStatus", this.hintStatus);
+        editor.apply();
     }
 
-    public void addHintStatus(int i) {
-        this.hintStatus = i | this.hintStatus;
+    public void addHintStatus(int hintBits) {
+        this.hintStatus = hintBits | this.hintStatus;
         saveHintStatus();
     }
 
@@ -203,9 +203,9 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
      * A hint is enabled while any of its bits are unset; bit 1 additionally requires
      * ageGatePlayer(). Passing 0 always gives false.
      */
-    public boolean isHintEnabled(int i) {
-        if ((this.hintStatus & i) != i) {
-            return i != 1 || this.accountManager.ageGatePlayer();
+    public boolean isHintEnabled(int hintBits) {
+        if ((this.hintStatus & hintBits) != hintBits) {
+            return hintBits != 1 || this.accountManager.ageGatePlayer();
         }
         return false;
     }
@@ -219,7 +219,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle bundle) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
@@ -235,7 +235,7 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
@@ -256,9 +256,9 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         if (this.ageLimitRequestPending) {
             return;
         }
-        Call<Integer> localAgeLimit = this.apiService.getLocalAgeLimit();
+        Call<Integer> ageLimitCall = this.apiService.getLocalAgeLimit();
         this.ageLimitRequestPending = true;
-        localAgeLimit.enqueue(new Callback<Integer>() {
+        ageLimitCall.enqueue(new Callback<Integer>() {
             @Override // r10.Callback
             public void onFailure(Call<Integer> call, Throwable throwable) {
                 OnboardingHintManager.this.ageLimitRequestPending = false;
@@ -275,18 +275,18 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         });
     }
 
-    public void saveSelectedEmoteChallenge(String str) {
-        SharedPreferences.Editor editorEdit = getPreferences().edit();
-        editorEdit.putString("SelectEmoteChallengeId", str);
-        editorEdit.apply();
+    public void saveSelectedEmoteChallenge(String challengeId) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putString("SelectEmoteChallengeId", challengeId);
+        editor.apply();
     }
 
     public boolean shouldShowAgeGateHint() {
         return isHintEnabled(8) && !this.accountManager.isUserAuthenticated();
     }
 
-    public boolean shouldShowEmoteHint(String str) {
-        return isHintEnabled(1024) && !isSelectedEmoteChallenge(str);
+    public boolean shouldShowEmoteHint(String challengeId) {
+        return isHintEnabled(1024) && !isSelectedEmoteChallenge(challengeId);
     }
 
     public boolean shouldShowKidsProfileHint() {
@@ -400,11 +400,11 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
      * Stops at 2; further calls leave the stored count unchanged.
      */
     public void incrementTorsaRioHintCounter() {
-        SharedPreferences.Editor editorEdit = getPreferences().edit();
-        int i = getPreferences().getInt("ShowTorsaRioHintCounter", 0);
-        if (i < 2) {
-            editorEdit.putInt("ShowTorsaRioHintCounter", i + 1);
-            editorEdit.apply();
+        SharedPreferences.Editor editor = getPreferences().edit();
+        int counter = getPreferences().getInt("ShowTorsaRioHintCounter", 0);
+        if (counter < 2) {
+            editor.putInt("ShowTorsaRioHintCounter", counter + 1);
+            editor.apply();
         }
     }
 
@@ -415,8 +415,8 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
         return !isHintEnabled(8);
     }
 
-    private boolean isSelectedEmoteChallenge(String str) {
-        return TextUtils.equals(getPreferences().getString("SelectEmoteChallengeId", null), str);
+    private boolean isSelectedEmoteChallenge(String challengeId) {
+        return TextUtils.equals(getPreferences().getString("SelectEmoteChallengeId", null), challengeId);
     }
 
     public void markEmoteHintShown() {
@@ -426,9 +426,9 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
     public void markNotificationsSeen() {
         // Writes the same "Onboarding" file through the app context, so this works even before
         // start() sets application.
-        SharedPreferences.Editor editorEdit = RenvoriaApplication.appContext.getSharedPreferences("Onboarding", 0).edit();
-        editorEdit.putBoolean("HasSeenNotifications", true);
-        editorEdit.apply();
+        SharedPreferences.Editor editor = RenvoriaApplication.appContext.getSharedPreferences("Onboarding", 0).edit();
+        editor.putBoolean("HasSeenNotifications", true);
+        editor.apply();
     }
 
     public void resetHintStatus() {
@@ -445,9 +445,9 @@ public class OnboardingHintManager implements Application.ActivityLifecycleCallb
             return;
         }
         this.reportsHintEnabled = enabled;
-        SharedPreferences.Editor editorEdit = getPreferences().edit();
-        editorEdit.putBoolean("ReportsHintEnabled", this.reportsHintEnabled);
-        editorEdit.putLong("ReportsHintGameTime", gameTime);
-        editorEdit.apply();
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putBoolean("ReportsHintEnabled", this.reportsHintEnabled);
+        editor.putLong("ReportsHintGameTime", gameTime);
+        editor.apply();
     }
 }

@@ -20,7 +20,7 @@ public interface ThumbnailDecoder {
     /**
      * Only meaningful while isReady() reports true; reset() releases that state.
      */
-    Bitmap decodeRegion(Rect rect, int i);
+    Bitmap decodeRegion(Rect region, int sampleSize);
 
     void reset();
 }

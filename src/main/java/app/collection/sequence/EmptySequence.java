@@ -17,12 +17,12 @@ final class EmptySequence implements Sequence, SliceableSequence {
     }
 
     @Override
-    public EmptySequence drop(int i) {
+    public EmptySequence drop(int count) {
         return INSTANCE;
     }
 
     @Override
-    public EmptySequence take(int i) {
+    public EmptySequence take(int count) {
         return INSTANCE;
     }
 }

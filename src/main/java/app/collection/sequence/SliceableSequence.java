@@ -6,7 +6,7 @@ import kotlin.sequences.Sequence;
  * Sequences that can skip or limit elements directly instead of wrapping an iterator.
  */
 public interface SliceableSequence extends Sequence {
-    Sequence drop(int i);
+    Sequence drop(int count);
 
-    Sequence take(int i);
+    Sequence take(int count);
 }

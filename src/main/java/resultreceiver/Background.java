@@ -44,7 +44,7 @@ public interface Background extends IInterface {
 
             // This proxy has no remote implementation of send.
             @Override
-            public void send(int i, Bundle bundle) {
+            public void send(int resultCode, Bundle resultData) {
                 // A client obtained from asInterface for a remote binder throws here instead of
                 // sending.
                 throw new AbstractMethodError();
@@ -98,5 +98,5 @@ public interface Background extends IInterface {
         }
     }
 
-    void send(int i, Bundle bundle);
+    void send(int resultCode, Bundle resultData);
 }

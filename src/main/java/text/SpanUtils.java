@@ -6,11 +6,11 @@ public abstract class SpanUtils {
     /**
      * Input that is not Spanned always answers false, whatever the position.
      */
-    public static boolean isSpanEndAt(int i, CharSequence input, Object obj) {
-        return input instanceof Spanned && ((Spanned) input).getSpanEnd(obj) == i;
+    public static boolean isSpanEndAt(int position, CharSequence input, Object span) {
+        return input instanceof Spanned && ((Spanned) input).getSpanEnd(span) == position;
     }
 
-    public static boolean isSpanStartAt(int i, CharSequence input, Object obj) {
-        return input instanceof Spanned && ((Spanned) input).getSpanStart(obj) == i;
+    public static boolean isSpanStartAt(int position, CharSequence input, Object span) {
+        return input instanceof Spanned && ((Spanned) input).getSpanStart(span) == position;
     }
 }

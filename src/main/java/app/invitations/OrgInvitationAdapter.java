@@ -61,8 +61,8 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public Number getAutoIncrementingId(Object obj) {
-      return getPrimaryKeyValue((OrgInvitation) obj);
+  public Number getAutoIncrementingId(Object model) {
+      return getPrimaryKeyValue((OrgInvitation) model);
   }
 
   @Override
@@ -94,8 +94,8 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object obj) {
-      bindUpdate(databaseStatement, (OrgInvitation) obj);
+  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
+      bindUpdate(databaseStatement, (OrgInvitation) model);
   }
 
   @Override
@@ -104,18 +104,18 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object obj) {
-      bindId(databaseStatement, (OrgInvitation) obj);
+  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
+      bindId(databaseStatement, (OrgInvitation) model);
   }
 
   @Override
-  public void bindToInsertValues(DatabaseStatement databaseStatement, Object obj, int i) {
-      bindValues(databaseStatement, (OrgInvitation) obj, i);
+  public void bindToInsertValues(DatabaseStatement databaseStatement, Object model, int start) {
+      bindValues(databaseStatement, (OrgInvitation) model, start);
   }
 
   @Override
-  public void updateAutoIncrement(Object obj, Number number) {
-      setIdFromNumber((OrgInvitation) obj, number);
+  public void updateAutoIncrement(Object model, Number id) {
+      setIdFromNumber((OrgInvitation) model, id);
   }
 
   public final void bindId(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
@@ -123,24 +123,24 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
-      return existsInDatabase((OrgInvitation) obj, databaseWrapper);
+  public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
+      return existsInDatabase((OrgInvitation) model, databaseWrapper);
   }
 
   /**
-   * i is the index before the first value column: with i=0 the token goes at 1, and with i=1
+   * offset is the index before the first value column: with offset=0 the token goes at 1, and with offset=1
    * (after id) it goes at 2, ending at 8.
    */
-  public final void bindValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation, int i) {
-    databaseStatement.bindStringOrNull(i + 1, orgInvitation.getOrgInvitationToken());
-    databaseStatement.bindStringOrNull(i + 2, orgInvitation.getOrgId());
-    databaseStatement.bindStringOrNull(i + 3, orgInvitation.getOrgName());
+  public final void bindValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation, int offset) {
+    databaseStatement.bindStringOrNull(offset + 1, orgInvitation.getOrgInvitationToken());
+    databaseStatement.bindStringOrNull(offset + 2, orgInvitation.getOrgId());
+    databaseStatement.bindStringOrNull(offset + 3, orgInvitation.getOrgName());
     Boolean existingUser = orgInvitation.getExistingUser();
     // A null Boolean is bound as SQL NULL without calling the converter.
-    databaseStatement.bindNumberOrNull(i + 4, existingUser != null ? this.existingUserConverter.getDBValue(existingUser) : null);
-    databaseStatement.bindStringOrNull(i + 5, orgInvitation.getInvitationParticipantUserId());
-    databaseStatement.bindStringOrNull(i + 6, orgInvitation.getInvitationParticipantId());
-    databaseStatement.bindStringOrNull(i + 7, orgInvitation.getGameInvitationToken());
+    databaseStatement.bindNumberOrNull(offset + 4, existingUser != null ? this.existingUserConverter.getDBValue(existingUser) : null);
+    databaseStatement.bindStringOrNull(offset + 5, orgInvitation.getInvitationParticipantUserId());
+    databaseStatement.bindStringOrNull(offset + 6, orgInvitation.getInvitationParticipantId());
+    databaseStatement.bindStringOrNull(offset + 7, orgInvitation.getGameInvitationToken());
   }
 
   public final void bindIdAndValues(DatabaseStatement databaseStatement, OrgInvitation orgInvitation) {
@@ -172,14 +172,14 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public OperatorGroup getPrimaryConditionClause(Object obj) {
-      return getPrimaryConditionGroup((OrgInvitation) obj);
+  public OperatorGroup getPrimaryConditionClause(Object model) {
+      return getPrimaryConditionGroup((OrgInvitation) model);
   }
 
   public final OperatorGroup getPrimaryConditionGroup(OrgInvitation orgInvitation) {
-    OperatorGroup z = OperatorGroup.clause();
-    z.and(ID_PROPERTY.eq(Integer.valueOf(orgInvitation.getId())));
-    return z;
+    OperatorGroup conditionGroup = OperatorGroup.clause();
+    conditionGroup.and(ID_PROPERTY.eq(Integer.valueOf(orgInvitation.getId())));
+    return conditionGroup;
   }
 
   public final void loadFromCursor(FlowCursor flowCursor, OrgInvitation orgInvitation) {
@@ -211,13 +211,13 @@ public final class OrgInvitationAdapter extends ModelAdapter {
   }
 
   @Override
-  public void loadFromCursor(FlowCursor flowCursor, Object obj) {
-      loadFromCursor(flowCursor, (OrgInvitation) obj);
+  public void loadFromCursor(FlowCursor flowCursor, Object model) {
+      loadFromCursor(flowCursor, (OrgInvitation) model);
   }
 
   @Override
-  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object obj) {
-      bindIdAndValues(databaseStatement, (OrgInvitation) obj);
+  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object model) {
+      bindIdAndValues(databaseStatement, (OrgInvitation) model);
   }
 
   @Override

@@ -18,8 +18,8 @@ public enum KidsLevel {
     private final String tag;
     private static final EnumEntries $ENTRIES;
 
-    private KidsLevel(final String str) {
-        this.tag = str;
+    private KidsLevel(final String tag) {
+        this.tag = tag;
     }
 
     public final String getTag() {

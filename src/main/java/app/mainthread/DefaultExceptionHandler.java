@@ -26,9 +26,9 @@ public final class DefaultExceptionHandler extends AbstractCoroutineContextEleme
      * searched for again. Concurrent first calls may each look it up, which gives the same result.
      */
     private final Method getPreHandler() {
-        Object obj = this.preHandler;
-        if (obj != this) {
-            return (Method) obj;
+        Object cached = this.preHandler;
+        if (cached != this) {
+            return (Method) cached;
         }
         Method method = null;
         try {
@@ -45,18 +45,18 @@ public final class DefaultExceptionHandler extends AbstractCoroutineContextEleme
     }
 
     @Override
-    public void handleException(CoroutineContext coroutineContext, Throwable th) {
+    public void handleException(CoroutineContext coroutineContext, Throwable exception) {
         try {
             // From API 28 on, this handler does nothing.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Method method = getPreHandler();
-                Object obj = method != null ? method.invoke(null, new Object[0]) : null;
+                Object handler = method != null ? method.invoke(null, new Object[0]) : null;
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
-                if (obj instanceof Thread.UncaughtExceptionHandler) {
-                    uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) obj;
+                if (handler instanceof Thread.UncaughtExceptionHandler) {
+                    uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) handler;
                 }
                 if (uncaughtExceptionHandler != null) {
-                    uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+                    uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
                 }
             }
         } catch (Throwable thrown) {

@@ -565,9 +565,9 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
         SharedPreferences prefs = ctx.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
-        for (Object obj : newItems) {
-            RenvoriaDocumentModel d = (RenvoriaDocumentModel) obj;
-            ids.add(d.getQuizId());
+        for (Object item : newItems) {
+            RenvoriaDocumentModel document = (RenvoriaDocumentModel) item;
+            ids.add(document.getQuizId());
         }
 
         edit.putString(saveTo, new JSONArray(ids).toString());

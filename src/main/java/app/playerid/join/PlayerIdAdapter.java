@@ -104,8 +104,8 @@ public final class PlayerIdAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToUpdateStatement(DatabaseStatement wrapper, Object obj) {
-        PlayerId playerId = (PlayerId) obj;
+    public void bindToUpdateStatement(DatabaseStatement wrapper, Object model) {
+        PlayerId playerId = (PlayerId) model;
         bindInsertValues(wrapper, playerId);
     }
 
@@ -115,15 +115,15 @@ public final class PlayerIdAdapter extends ModelAdapter {
     }
 
     @Override
-    public void bindToDeleteStatement(DatabaseStatement wrapper, Object obj) {
-        PlayerId playerId = (PlayerId) obj;
+    public void bindToDeleteStatement(DatabaseStatement wrapper, Object model) {
+        PlayerId playerId = (PlayerId) model;
         bindPrimaryKey(wrapper, playerId);
     }
 
     @Override
-    public void bindToInsertValues(DatabaseStatement wrapper, Object obj, int i) {
-        PlayerId playerId = (PlayerId) obj;
-        bindValuesAtOffset(wrapper, playerId, i);
+    public void bindToInsertValues(DatabaseStatement wrapper, Object model, int start) {
+        PlayerId playerId = (PlayerId) model;
+        bindValuesAtOffset(wrapper, playerId, start);
     }
 
     /**
@@ -139,42 +139,42 @@ public final class PlayerIdAdapter extends ModelAdapter {
     }
 
     @Override
-    public boolean exists(Object obj, DatabaseWrapper wrapper) {
-        PlayerId playerId = (PlayerId) obj;
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
+        PlayerId playerId = (PlayerId) model;
         return existsById(playerId, wrapper);
     }
 
     /**
-     * Binds the eight columns at i+1 to i+8; with offset 0 that is 1 to 8, the insert order.
+     * Binds the eight columns at offset+1 to offset+8; with offset 0 that is 1 to 8, the insert order.
      */
-    public final void bindValuesAtOffset(DatabaseStatement wrapper, PlayerId playerId, int i) {
+    public final void bindValuesAtOffset(DatabaseStatement wrapper, PlayerId playerId, int offset) {
         if (playerId.getOrgId() != null) {
-            wrapper.bindString(i + 1, playerId.getOrgId());
+            wrapper.bindString(offset + 1, playerId.getOrgId());
         } else {
-            wrapper.bindString(i + 1, "");
+            wrapper.bindString(offset + 1, "");
         }
         if (playerId.getUserId() != null) {
-            wrapper.bindString(i + 2, playerId.getUserId());
+            wrapper.bindString(offset + 2, playerId.getUserId());
         } else {
-            wrapper.bindString(i + 2, "");
+            wrapper.bindString(offset + 2, "");
         }
         if (playerId.getParticipantId() != null) {
-            wrapper.bindString(i + 3, playerId.getParticipantId());
+            wrapper.bindString(offset + 3, playerId.getParticipantId());
         } else {
-            wrapper.bindString(i + 3, "");
+            wrapper.bindString(offset + 3, "");
         }
         if (playerId.getOrgName() != null) {
-            wrapper.bindString(i + 4, playerId.getOrgName());
+            wrapper.bindString(offset + 4, playerId.getOrgName());
         } else {
-            wrapper.bindString(i + 4, "");
+            wrapper.bindString(offset + 4, "");
         }
         // orgLogo is passed as is, without the empty-string substitution the four text columns
         // above get.
-        wrapper.bindStringOrNull(i + 5, playerId.getOrgLogo());
+        wrapper.bindStringOrNull(offset + 5, playerId.getOrgLogo());
         // A null flag stays null; otherwise the converter turns it into the stored value.
-        wrapper.bindNumberOrNull(i + 6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.getDBValue(playerId.isJoinOrgAfterGame()) : null);
-        wrapper.bindNumberOrNull(i + 7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.getDBValue(playerId.isVerifyParticipantId()) : null);
-        wrapper.bindNumberOrNull(i + 8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.getDBValue(playerId.isBusinessInviteFlow()) : null);
+        wrapper.bindNumberOrNull(offset + 6, playerId.isJoinOrgAfterGame() != null ? this.booleanConverter.getDBValue(playerId.isJoinOrgAfterGame()) : null);
+        wrapper.bindNumberOrNull(offset + 7, playerId.isVerifyParticipantId() != null ? this.booleanConverter.getDBValue(playerId.isVerifyParticipantId()) : null);
+        wrapper.bindNumberOrNull(offset + 8, playerId.isBusinessInviteFlow() != null ? this.booleanConverter.getDBValue(playerId.isBusinessInviteFlow()) : null);
     }
 
     /**
@@ -260,8 +260,8 @@ public final class PlayerIdAdapter extends ModelAdapter {
     }
 
     @Override
-    public OperatorGroup getPrimaryConditionClause(Object obj) {
-        PlayerId playerId = (PlayerId) obj;
+    public OperatorGroup getPrimaryConditionClause(Object model) {
+        PlayerId playerId = (PlayerId) model;
         return buildWhereCondition(playerId);
     }
 
@@ -271,7 +271,7 @@ public final class PlayerIdAdapter extends ModelAdapter {
     }
 
     @Override
-    public void loadFromCursor(FlowCursor cursor, Object obj) {
-        loadFromCursor(cursor, (PlayerId) obj);
+    public void loadFromCursor(FlowCursor cursor, Object model) {
+        loadFromCursor(cursor, (PlayerId) model);
     }
 }

@@ -6,5 +6,5 @@ public interface FontLoadListener {
     /**
      * The callback receives the outcome for the given font name.
      */
-    void onFontLoaded(String str, Function1 callback);
+    void onFontLoaded(String themeId, Function1 callback);
 }

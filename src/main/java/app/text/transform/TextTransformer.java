@@ -9,12 +9,12 @@ public abstract class TextTransformer {
         }
 
         @Override
-        public String transform(String str) {
-            return str;
+        public String transform(String text) {
+            return text;
         }
     }
 
-    public abstract String transform(String str);
+    public abstract String transform(String text);
 
     /**
      * Each call allocates a new identity transformer rather than sharing one.

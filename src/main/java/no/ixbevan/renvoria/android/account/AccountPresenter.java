@@ -418,27 +418,27 @@ public class AccountPresenter extends BillingUpdatesListenerAdapter implements A
      * An empty path is rejected before the first segment is read, so no index exception can occur.
      */
     public static boolean isExternalRedirectionUrlCallback(Uri uri) {
-        boolean z = false;
+        boolean matchesPath = false;
         DeepLink deepLink = UriExtensionsKtKt.parseUri(uri);
         if (!"renvoria".equals(deepLink.getScheme()) || !OAUTH_EXTERNAL_REDIRECT_URL_DEEPLINK_AUTHORITY.equals(deepLink.getAuthority()) || deepLink.getPathSegments().isEmpty()) {
             return false;
         }
         if (((String) deepLink.getPathSegments().get(0)).equals(OAUTH_EXTERNAL_REDIRECT_URL_DEEPLINK_PATH)) {
-            z = true;
+            matchesPath = true;
         }
-        return z;
+        return matchesPath;
     }
 
     private static boolean isRedirectionUrlCallback(Uri uri) {
-        boolean z = false;
+        boolean matchesPath = false;
         DeepLink deepLink = UriExtensionsKtKt.parseUri(uri);
         if (!"renvoria".equals(deepLink.getScheme()) || !OAUTH_REDIRECT_DEEPLINK_AUTHORITY.equals(deepLink.getAuthority()) || deepLink.getPathSegments().isEmpty()) {
             return false;
         }
         if (((String) deepLink.getPathSegments().get(0)).equals(OAUTH_REDIRECT_DEEPLINK_PATH)) {
-            z = true;
+            matchesPath = true;
         }
-        return z;
+        return matchesPath;
     }
 
     private void registerOrgConsentsResultCallback() {

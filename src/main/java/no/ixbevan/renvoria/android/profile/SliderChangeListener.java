@@ -18,12 +18,12 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Slider o, float f, boolean z) {
-        onSliderValueChanged(o, f, z);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        onSliderValueChanged(slider, value, fromUser);
     }
 
-    public final void onSliderValueChanged(Slider slider, float f, boolean z) {
-        // f is the new value; z is the flag passed on from the slider callback.
-        SettingsActivity.onSliderChanged(this.setting, this.settingsDelegate, slider, f, z);
+    public final void onSliderValueChanged(Slider slider, float value, boolean fromUser) {
+        // value is the new value; fromUser is the flag passed on from the slider callback.
+        SettingsActivity.onSliderChanged(this.setting, this.settingsDelegate, slider, value, fromUser);
     }
 }

@@ -59,7 +59,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
     }
 
     /**
-     * Fills the single placeholder of the DELETE statement from L(). Only the row whose id matches
+     * Fills the single placeholder of the DELETE statement from getDeleteStatementQuery(). Only the row whose id matches
      * is affected.
      */
     public final void bindDeleteValues(DatabaseStatement databaseStatement, ImageMetadata imageMetadata) {
@@ -67,7 +67,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
     }
 
     /**
-     * Writes 21 values at offset+1 through offset+21 in the column order of O(), which leaves out
+     * Writes 21 values at offset+1 through offset+21 in the column order of getCompiledStatementQuery(), which leaves out
      * id so the database assigns it. With offset 0, imageFilename goes to slot 1 and course_id to
      * slot 21.
      */
@@ -91,7 +91,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(offset + 15, imageMetadata.getImageType());
         databaseStatement.bindStringOrNull(offset + 16, imageMetadata.getSolterexAvatarId());
         databaseStatement.bindStringOrNull(offset + 17, imageMetadata.getExtractedBackgroundColor());
-        // Only the related object's id is stored. A missing relation takes the C branch in its
+        // Only the related object's id is stored. A missing relation binds NULL in its
         // slot instead, so the slot number still advances by one.
         if (imageMetadata.getAnswerOption() != null) {
             databaseStatement.bindLong(offset + 18, imageMetadata.getAnswerOption().getId());
@@ -99,8 +99,8 @@ public final class ImageMetadataAdapter extends ModelAdapter {
             databaseStatement.bindNull(offset + 18);
         }
         if (imageMetadata.getStudyGroup() != null) {
-            // StudyGroup and CourseInstance ids go through c while AnswerOption and RenvoriaGame ids
-            // go through x. This matches the TEXT and INTEGER foreign-key columns in the CREATE
+            // StudyGroup and CourseInstance ids go through bindStringOrNull while AnswerOption and
+            // RenvoriaGame ids go through bindLong. This matches the TEXT and INTEGER foreign-key columns in the CREATE
             // statement.
             databaseStatement.bindStringOrNull(offset + 19, imageMetadata.getStudyGroup().getId());
         } else {
@@ -228,7 +228,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
 
     @Override
     public final String getCompiledStatementQuery() {
-        // Same as H() but without `id`, leaving 21 placeholders that match bindValuesAtOffset at
+        // Same as getInsertStatementQuery() but without `id`, leaving 21 placeholders that match bindValuesAtOffset at
         // offset 0.
         return "INSERT INTO `ImageMetadata`(`imageFilename`,`imageId`,`imageUrl`,`altText`,`contentType`,`origin`,`externalRef`,`resources`,`width`,`height`,`cropOriginX`,`cropOriginY`,`cropTargetX`,`cropTargetY`,`type`,`solterexAvatarId`,`extractedBackgroundColor`,`answerOption_id`,`studyGroup_id`,`renvoriaGame_id`,`course_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
@@ -309,7 +309,7 @@ public final class ImageMetadataAdapter extends ModelAdapter {
     }
 
     /**
-     * Slots 1 to 22 follow the SET list of T(), with id in slot 18 written back unchanged. Slot 23
+     * Slots 1 to 22 follow the SET list of getUpdateStatementQuery(), with id in slot 18 written back unchanged. Slot 23
      * repeats the id for the WHERE clause. With id 42, slots 18 and 23 both receive 42, so the row
      * keeps its key.
      */

@@ -74,7 +74,7 @@ public final class RenvoriaEnrichEntityAdapter extends ModelAdapter {
 
     /**
      * These are the only three columns. A column missing from the cursor or holding NULL is read
-     * through the two-argument Z call rather than being set directly from the cursor.
+     * through the two-argument getStringOrDefault call rather than being set directly from the cursor.
      */
     public final void readCursorFields(FlowCursor flowCursor, RenvoriaEnrichEntity renvoriaEnrichEntity) {
         renvoriaEnrichEntity.setId(flowCursor.getStringOrDefault("id", ""));
@@ -106,7 +106,7 @@ public final class RenvoriaEnrichEntityAdapter extends ModelAdapter {
     @Override
     public final String getUpdateStatementQuery() {
         // Has three SET placeholders plus a fourth for the WHERE id. bindIdThenValues fills that
-        // layout, and b routes updates to it.
+        // layout, and bindToUpdateStatement routes updates to it.
         return "UPDATE `RenvoriaEnrichEntity` SET `id`=?,`data`=?,`timeLastSaved`=? WHERE `id`=?";
     }
 

@@ -78,7 +78,7 @@ class TagRepository(private val gson: Gson, private val renvoriaService: Renvori
     }
 
     /**
-     * Only a response passing f() with a non-null a() replaces tags and resets the cache time; on
+     * Only a response passing isSuccessful() with a non-null body() replaces tags and resets the cache time; on
      * failure the error is logged and reported and current tags stay.
      */
     fun refreshTags() {

@@ -21,7 +21,7 @@ class LiveGameStateCollector(
     override suspend fun emit(value: LiveGameState) {
         when (value) {
             LiveGameState.Idle -> {
-                // Idle acts only when the current snackbar's N() returns true. Only then are y()
+                // Idle acts only when the current snackbar's isShown is true. Only then are dismiss()
                 // called and the dim overlay detached.
                 if (activity.snackBar?.isShown == true) {
                     activity.snackBar?.dismiss()

@@ -97,7 +97,7 @@ public final class SubscriptionBinding extends ModelAdapter {
     public static final Property renvoriaDocumentIdProperty = new Property(MediaOption.class, "renvoriaDocument_id");
 
     /**
-     * Must stay in the same order as the column list in H().
+     * Must stay in the same order as the column list in getInsertStatementQuery().
      */
     public static final IProperty[] allColumnProperties = new IProperty[]{
             mediaTypeProperty, mediaTextProperty, mediaUrlProperty, detectedLanguageProperty, lastUpdatedOnProperty,
@@ -217,7 +217,7 @@ public final class SubscriptionBinding extends ModelAdapter {
     }
 
     /**
-     * Binds the 29 non-id columns in the order of the INSERT in O(), shifted by offset. With
+     * Binds the 29 non-id columns in the order of the INSERT in getCompiledStatementQuery(), shifted by offset. With
      * offset 0 they fill 1-29; with offset 1 they fill 2-30. Any change to the column order must
      * be made here, in bindInsertValues, in the SQL strings and in allColumnProperties together.
      */
@@ -301,7 +301,7 @@ public final class SubscriptionBinding extends ModelAdapter {
     }
 
     /**
-     * Fills 31 parameters, which matches the placeholder layout of the UPDATE in T(). Positions
+     * Fills 31 parameters, which matches the placeholder layout of the UPDATE in getUpdateStatementQuery(). Positions
      * 1-26 hold the columns, 27 holds id as the SET value, 28-30 hold the foreign keys, and 31
      * holds id again for the WHERE clause. Keep both id bindings if the column list changes.
      */
@@ -414,7 +414,7 @@ public final class SubscriptionBinding extends ModelAdapter {
     }
 
     /**
-     * The primary key condition is id alone. It is used by existsInDatabase, and o() also returns
+     * The primary key condition is id alone. It is used by existsInDatabase, and getPrimaryConditionClause() also returns
      * it.
      */
     public final OperatorGroup buildPrimaryConditionClause(MediaOption option) {

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public interface BellaLorManager {

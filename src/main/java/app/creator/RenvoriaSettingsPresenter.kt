@@ -143,7 +143,7 @@ class RenvoriaSettingsPresenter(view: SettingsActivity) : ProfileViewContract {
         bundle.putInt("VIDEO_START_TIME_EXTRA", documentEntity.videoStartTime.toInt())
         bundle.putInt("VIDEO_END_TIME_EXTRA", documentEntity.videoEndTime.toInt())
 
-        MediaPickerActivity.launch(activity, isCoverImage = false, showOnlyVideo = true, showOnlyAudio = true, hasVideo = false, hasAudio = false, hasGif = false, questionIndex = 0, openTab = CreatorMediaTab.AUDIO.id, videoBundle = bundle, requestCode = PICK_YOUTUBE_VIDEO_REQUEST)
+        MediaPickerActivity.launch(activity, isCoverImage = false, showOnlyVideo = true, showOnlyAudio = false, hasVideo = false, hasAudio = false, hasGif = false, questionIndex = 0, openTab = CreatorMediaTab.VIDEO.id, videoBundle = bundle, requestCode = PICK_YOUTUBE_VIDEO_REQUEST)
     }
 
     private fun addVisibilitySection(visibilityOptions: List<VisibilityOption>) {

@@ -1,14 +1,22 @@
 package no.ixbevan.renvoria.android.profile
 
+import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.creator.RenvoriaSettingsPresenter
+import creator.media.CreatorMediaTab
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.UserPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings screen opened without a screen type (as the kids' settings navigator opens it): in kids mode its
@@ -26,4 +34,27 @@ class SettingsActivityTest {
         val on = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertTrue(on.requireViewById<ViewGroup>(R.id.blocksContainer).childCount > 0)
     }
+
+    /**
+     * The quiz settings (RENVORIA_SETTINGS) of the quiz being edited: "Add intro video" opens the media picker on its
+     * video tab for videos only.
+     */
+    @Test
+    fun introVideoOpensThePickerOnItsVideoTab() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java,
+            Intent().putExtra("SETTINGS_SCREEN_TYPE", SettingsScreenType.RENVORIA_SETTINGS.name)).create()
+        val presenter = SettingsActivity::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(controller.get())
+        (presenter as RenvoriaSettingsPresenter).renvoriaCreationManager.editRenvoria(Renvoria()) {}
+        val activity = controller.start().resume().visible().get()
+        var button: View = descendants(activity.requireViewById(R.id.blocksContainer)).filterIsInstance<TextView>()
+            .first { it.text.toString() == activity.getString(R.string.renvoria_add_intro_video) }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CreatorMediaTab.VIDEO.id, picker.getIntExtra("OPEN_TAB_EXTRA", -1))
+        assertFalse(picker.getBooleanExtra("SHOW_ONLY_AUDIO_EXTRA", true))
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 }

@@ -152,7 +152,7 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         isGhostHosted: Boolean
     ) {
         // The same dialog instance is reused across challenge flows and the checkout prompt, so it
-        // is created only once per fragment.
+        // is created only while the field is empty (showUnavailableDialog clears it).
         if (dialog == null) {
             dialog = RenvoriaDialog(requireActivity())
         }
@@ -341,8 +341,10 @@ class ChooseCourseFragment : BaseBottomSheetFragment<ChooseActivityBinding>() {
         val message =
             getString(if (isWordCloudDisabled) R.string.host_disabled_wordcloud else R.string.host_game_private_message)
 
-        // Nothing is shown when a dialog already exists, including one left from a challenge flow;
-        // the info flag is still cleared below.
+        // A held dialog (one left from a challenge flow, or an info dialog already closed) is closed
+        // and the field cleared first, as GameModeSheet does, so that it does not block this one.
+        dialog?.close()
+        dialog = null
         if (dialog == null) {
             dialog = RenvoriaDialog(requireActivity()).apply {
                 init(title, message, RenvoriaDialog.DialogType.INFO)

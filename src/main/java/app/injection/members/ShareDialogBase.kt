@@ -247,12 +247,7 @@ abstract class ShareDialogBase(private val dialog: RenvoriaDialog, private val o
             binding.shareMessage.makeVisible<RenvoriaTextView>()?.text = it
         } ?: binding.shareMessage.hide()
 
-        // ShareButtonHelper and addShareButtons both add buttons for the same options into the
-        // same container.
         if (shouldShowLinkButtons()) {
-            ShareButtonHelper.addButtons(getShareOptions(), binding.linkButtonContainer, getShareType(), dialog.context) { shareOption, _, button ->
-                onShareOptionSelected(shareOption, button)
-            }
             addShareButtons(binding.linkButtonContainer, getShareType())
         } else {
             binding.linkButtonContainer.hide()

@@ -25,6 +25,9 @@ import no.ixbevan.renvoria.android.account.AccountActivity
 import no.ixbevan.renvoria.android.account.billing.SubscriptionCongratsActivity
 import org.robolectric.shadows.ShadowDialog
 import app.renvoria.options.ShareTarget
+import app.injection.members.ChallengeDialogPresenter
+import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import no.ixbevan.renvoria.android.data.entities.Renvoria
 import com.renvoria.kids.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -157,6 +160,16 @@ class IntentScreensTest {
         val target = posted.single()
         assertEquals("com.example.chat", ShareTarget::class.java.getDeclaredField("target").apply { isAccessible = true }.get(target))
         assertEquals("character", ShareTarget::class.java.getDeclaredField("imageType").apply { isAccessible = true }.get(target))
+    }
+
+    /** A created challenge's share dialog, as ChallengeFlowNavigator shows it: one button a share option. */
+    @Test
+    fun challengeShareDialogShowsEachShareOptionOnce() {
+        val dialog = RenvoriaDialog(host())
+        val presenter = ChallengeDialogPresenter(dialog, Renvoria(), null, null) {}
+        dialog.showWithPresenter(presenter)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(presenter.getShareOptions().size, dialog.requireViewById<ViewGroup>(R.id.linkButtonContainer).childCount)
     }
 
     private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

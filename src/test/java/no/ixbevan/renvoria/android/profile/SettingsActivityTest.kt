@@ -9,6 +9,7 @@ import creator.media.CreatorMediaTab
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import com.renvoria.kids.R
 import no.ixbevan.renvoria.android.common.UserPreferences
+import no.ixbevan.renvoria.android.findView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,15 +47,12 @@ class SettingsActivityTest {
         val presenter = SettingsActivity::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(controller.get())
         (presenter as RenvoriaSettingsPresenter).renvoriaCreationManager.editRenvoria(Renvoria()) {}
         val activity = controller.start().resume().visible().get()
-        var button: View = descendants(activity.requireViewById(R.id.blocksContainer)).filterIsInstance<TextView>()
-            .first { it.text.toString() == activity.getString(R.string.renvoria_add_intro_video) }
+        var button: View = findView(activity.requireViewById(R.id.blocksContainer)) {
+            (it as? TextView)?.text?.toString() == activity.getString(R.string.renvoria_add_intro_video) }!!
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(CreatorMediaTab.VIDEO.id, picker.getIntExtra("OPEN_TAB_EXTRA", -1))
         assertFalse(picker.getBooleanExtra("SHOW_ONLY_AUDIO_EXTRA", true))
     }
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 }

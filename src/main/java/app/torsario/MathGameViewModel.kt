@@ -271,6 +271,13 @@ class MathGameViewModel(
     }
 
     /**
+     * Called by the screen once it has acted on a dialog event, so the next open request is taken.
+     */
+    fun onDialogEventHandled() {
+        _dialogStateFlow.value = MathGameEvent.Idle
+    }
+
+    /**
      * Balances the register in init so the event bus no longer holds this view model after it is
      * cleared.
      */

@@ -50,10 +50,11 @@ class PlayFeatureActivity : ComponentActivity() {
         }
         lifecycleScope.launch {
             viewModel.dialogStateFlow.collect { event ->
-                // MathGameViewModel offers no way back to Idle, so the other events are left as they are.
+                // Only the mini game is opened here; every event is handed back so the next tap is taken.
                 if (event is MathGameViewModel.MathGameEvent.ShowMathMiniGame) {
                     MathMiniGameActivity.start(this@PlayFeatureActivity, event.game, KidsAppConfig.kidsModeEnabled)
                 }
+                if (event != MathGameViewModel.MathGameEvent.Idle) viewModel.onDialogEventHandled()
             }
         }
     }

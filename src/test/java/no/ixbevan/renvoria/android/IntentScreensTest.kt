@@ -479,6 +479,10 @@ class IntentScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(ways).nextStartedActivity
         assertEquals(MathMiniGameActivity::class.java.name, intent.component!!.className)
+        // Back on the screen, the next tap opens the game again.
+        assertTrue(clickText(ways.window.decorView, "Duck Duck Fractions"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MathMiniGameActivity::class.java.name, shadowOf(ways).nextStartedActivity?.component?.className)
         val game = open(intent) as MathMiniGameActivity
         val web = game.supportFragmentManager.findFragmentByTag("webviewfragment") as WebContainerFragment
         val page = shadowOf(web.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl

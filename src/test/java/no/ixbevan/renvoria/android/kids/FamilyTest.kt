@@ -1,6 +1,7 @@
 package no.ixbevan.renvoria.android.kids
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
@@ -10,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.widgets.GradientPalette
 import app.kids.profile.AvatarSelectionFragment
 import app.kids.profile.EditKidsProfileFragment
 import app.kids.profile.NameAgeInputFragment
@@ -68,6 +70,12 @@ class FamilyTest {
     fun tearDown() {
         // The network monitor is process-wide.
         shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
+    }
+
+    /** A kid's avatar gradient by its name at the family service: "orange" runs through oranges (red over green over blue). */
+    @Test
+    fun theOrangeAvatarGradientIsOrange() {
+        GradientPalette.findGradientList("orange").forEach { assertTrue(Color.red(it) > Color.green(it) && Color.green(it) > Color.blue(it)) }
     }
 
     @Test

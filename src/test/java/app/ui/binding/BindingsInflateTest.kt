@@ -7,6 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import java.io.File
 import java.lang.reflect.Modifier
+import jalrarel.GeneratedQuestionItem
+import jalrarel.ZendaRioResultsAdapter
+import no.ixbevan.renvoria.android.data.entities.QuestionEntity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,5 +54,19 @@ class BindingsInflateTest {
             inflated++
         }
         assertTrue("bindings inflated: $inflated", inflated > 50)
+    }
+
+    /** The AI creator's generated question, a row of ZendaRioResultsAdapter: its preview card binds, and a tap on it reaches the list's callback. */
+    @Test
+    fun theAiCreatorsGeneratedQuestionRowBindsItsPreviewCard() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val clicked = mutableListOf<GeneratedQuestionItem>()
+        val adapter = ZendaRioResultsAdapter({ clicked += it }, {})
+        val item = GeneratedQuestionItem.GeneratedQuestion(QuestionEntity(0, "What is 2 + 2?"), false, 1)
+        adapter.submitList(listOf(item))
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertEquals(listOf(item), clicked)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -22,8 +23,8 @@ import app.android.formatWith
 
 /**
  * Writes a section heading and then one feature card per visible entry of decorator, in list
- * order. Each entry with a blank description writes empty help data into the shared dialog states
- * during composition, so the last such entry wins.
+ * order. An entry with a blank description clears the shared dialog states once, when it enters
+ * the composition; a recomposition leaves them as they are.
  */
 @Composable
 fun GameExperienceContent(
@@ -152,8 +153,10 @@ fun GameExperienceContent(
             var featureHelpAction: (() -> Unit)? = null
             if (description.isBlank()) {
                 // Features without a description have no help dialog
-                featureHelpDataForDialog.value = FeatureHelpData()
-                onlyForDesktopFeatureNameId.value = -1
+                LaunchedEffect(Unit) {
+                    featureHelpDataForDialog.value = FeatureHelpData()
+                    onlyForDesktopFeatureNameId.value = -1
+                }
             } else {
                 // The lambda captures title and drawable as set by the when above.
                 featureHelpAction = {

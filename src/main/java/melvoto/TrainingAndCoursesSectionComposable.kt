@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -113,11 +114,12 @@ private fun TrainingAndCourseFeaturesContent(
         // Items with no description get a null onClick, so no help dialog can open for them. A
         // descriptionId of -1 yields an empty description and always lands here.
         val onClick = if (description.isBlank()) {
-            // Writing shared state here runs during composition, not on a click. So every item
-            // with a blank description resets the dialog data and sets the desktop id to -1 on
-            // each recomposition, which can overwrite a selection made by an earlier item.
-            featureHelpDataForDialog.value = FeatureHelpData()
-            onlyForDesktopFeatureNameId.value = -1
+            // The shared state is reset once, when the item enters the composition, so a
+            // recomposition keeps a selection made by an earlier item.
+            LaunchedEffect(Unit) {
+                featureHelpDataForDialog.value = FeatureHelpData()
+                onlyForDesktopFeatureNameId.value = -1
+            }
             null
         } else {
             {

@@ -12,7 +12,7 @@ import reactions3.ReactionsInfoData
  * Builds the feed post for one group post. Missing id, creator name and text become empty strings,
  * and a missing creation time becomes zero.
  */
-suspend fun GroupPostModel.createGroupPost(session: ReactionsInfoData, accountManager: AccountManager, commentsCount: Int): ActivityFeedPostData {
+suspend fun GroupPostModel.createGroupPost(session: ReactionsInfoData, accountManager: AccountManager, commentsCount: Int, groupId: String): ActivityFeedPostData {
     val attachment = this.attachment
     // A present attachment is resolved. Without one, a post flagged with multiple attachments gets
     // NoAttachment rather than null.
@@ -28,7 +28,7 @@ suspend fun GroupPostModel.createGroupPost(session: ReactionsInfoData, accountMa
             attachment = activityFeedAttachment,
             reactionsInfo = session,
             groupName = "",
-            groupId = this.id ?: "",
+            groupId = groupId,
             userId = accountManager.uuid ?: "",
             commentsCount = commentsCount,
             activityFeedPostEnrichedId = ""

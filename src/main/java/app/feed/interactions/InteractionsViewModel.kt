@@ -199,7 +199,7 @@ class InteractionsViewModel(
         viewModelScope.launch {
             val post = when (objectType) {
                 InteractionsObjectType.ACTIVITY_FEED_ITEM -> activityFeedManager.updateComment(objectId, groupId, activityFeedPostEnrichedId)
-                InteractionsObjectType.POST -> postsRepository.loadPostInteractions(objectId)
+                InteractionsObjectType.POST -> postsRepository.loadPostInteractions(objectId, groupId)
             }
 
             // A missing post always moves a POST screen to Idle. An activity feed item only moves

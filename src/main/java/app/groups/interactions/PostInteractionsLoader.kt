@@ -25,7 +25,7 @@ class PostInteractionsLoader @Inject internal constructor(
      *
      * @return the post, or `null` if no post came back from the network.
      */
-    suspend fun loadPostInteractions(postId: String): ActivityFeedPostData? {
+    suspend fun loadPostInteractions(postId: String, groupId: String): ActivityFeedPostData? {
         // A failed call is kept as a result and becomes null at the valueOrNull step, so failures
         // do not throw here.
         val postResult = NetworkCaller.safeCall {
@@ -42,6 +42,6 @@ class PostInteractionsLoader @Inject internal constructor(
         // No reactions entry falls back to empty reactions, and line 107 gives zero comments.
         val reactions = allReactions[postId] ?: ReactionsInfoData(emptyMap(), emptySet())
         val commentsCount = comments[postId] ?: 0
-        return post.createGroupPost(reactions, accountManager, commentsCount)
+        return post.createGroupPost(reactions, accountManager, commentsCount, groupId)
     }
 }

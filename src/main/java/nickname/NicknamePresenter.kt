@@ -113,8 +113,8 @@ class NicknamePresenter(private val dialog: NameratorDialog, savedName: String?,
             val body = response.body()
             if (body != null) {
                 val name = response.body()?.name
-                this.callback.invoke(name)
                 presenter.gameState.decrementRetry()
+                this.callback.invoke(name)
             } else {
                 this.callback.invoke(null)
             }

@@ -44,13 +44,14 @@ class AssignmentListViewModel(
 ) {
     private val pendingAssignments = mutableListOf<Expirable>()
     private val _assignments = MutableLiveData<List<Expirable>>()
+    val assignments: LiveData<List<Expirable>> = _assignments
     private var assignedCourses: MutableList<Expirable> = mutableListOf()
     private val paginator = PagedLoader(100)
     private val scope = MainScope()
 
     // Unseen assignments fetched from the training service
     private val _newAssignments = MutableLiveData<List<Expirable>>()
-    val assignments: LiveData<List<Expirable>> = _newAssignments
+    val newAssignments: LiveData<List<Expirable>> = _newAssignments
 
     init {
         EventBus.getDefault().register(this)

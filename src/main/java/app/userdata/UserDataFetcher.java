@@ -7,6 +7,7 @@ import com.snapchat.kit.sdk.login.models.MeResponse;
 import com.snapchat.kit.sdk.login.models.UserDataResponse;
 
 import java.io.IOException;
+import java.util.EnumMap;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -20,6 +21,15 @@ import retrofit2.Response;
  * failure callback.
  */
 public class UserDataFetcher {
+
+    // Each error's own description, kept before any failure writes details into the shared constant.
+    private static final Map<UserDataResultError, String> BASE_DESCRIPTIONS = new EnumMap<>(UserDataResultError.class);
+
+    static {
+        for (UserDataResultError error : UserDataResultError.values()) {
+            BASE_DESCRIPTIONS.put(error, error.errorDescription);
+        }
+    }
 
     private final LegacyMeApi legacyApi;
     private final MeGraphqlApi graphqlApi;
@@ -74,10 +84,10 @@ public class UserDataFetcher {
                         errorType = UserDataResultError.INTERNAL_SERVER_ERROR;
                     }
 
-                    // Appends the code to the existing description, e.g. "<description>
-                    // (httpResponseCode=401)".
+                    // Appends the code to the error's own description, e.g. "<description>
+                    // (httpResponseCode=401)", not to what an earlier failure left in it.
                     errorType.errorDescription = String.format("%s (httpResponseCode=%s)",
-                            errorType.errorDescription, errorCode);
+                            BASE_DESCRIPTIONS.get(errorType), errorCode);
                     reportFailure(errorType);
                 }
             }

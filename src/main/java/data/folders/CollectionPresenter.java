@@ -387,7 +387,7 @@ public abstract class CollectionPresenter implements DocumentAndFolderListener {
             boolean isRootFolder = event.getTitle() == null && (getFolderId() == null ||
                     getFolderId().equals(accountManager.getUuidOrStubUuid()));
             // If duplicates to private
-            if (isRootFolder || event.getTitle().equals(getFolderId())) {
+            if (isRootFolder || (event.getTitle() != null && event.getTitle().equals(getFolderId()))) {
                 // Get document, prepend to documents, fetch all.
                 RenvoriaGameRepository.loadRenvoriaForUser(event.getFolderId(), new ValueCallback2<Renvoria>() {
                     @Override

@@ -38,8 +38,8 @@ internal class SuggestionAdapter(
                 } else if (scrollView.parent != null) {
                     (scrollView.parent as ViewGroup).removeView(scrollView)
                 }
-                // The returned holder wraps a fresh category binding, so the header holding the
-                // keyword layout is never attached to it.
+                // The returned holder wraps a fresh category binding whose card holds the header
+                // with the keyword layout.
                 createKeywordHeaderHolder(parent, scrollView)
             } else {
                 CategoryViewHolder(binding, onSuggestionClickListener)
@@ -62,6 +62,7 @@ internal class SuggestionAdapter(
 
         val container = header.findViewById<View>(R.id.container) as ViewGroup
         container.addView(keywordLayout)
+        binding.root.addView(header)
         return CategoryViewHolder(binding, onSuggestionClickListener)
     }
 

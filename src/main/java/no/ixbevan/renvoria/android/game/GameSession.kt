@@ -209,10 +209,9 @@ class GameSession(
             val isCorrect = isRangeCorrect(question, value)
             // An answer scores if it is accepted or its value falls in the correct range.
             val points = if (isAccepted || isCorrect) {
-                // The accepted branch calls markIncorrectAnswer and the rejected branch calls
-                // markCorrectAnswer; any change to streak handling must keep this pairing as it
-                // stands.
-                if (question.isScoredWithCorrectAnswer()) player.markIncorrectAnswer(quiz?.questions)
+                // The accepted branch calls markCorrectAnswer and the rejected branch calls
+                // markIncorrectAnswer, as Player.evaluateAnswers does for stored answers.
+                if (question.isScoredWithCorrectAnswer()) player.markCorrectAnswer(quiz?.questions)
                 val timeBon = if (shouldUseTimeBonus()) bonusTime else 0L
                 // Jumble scoring is passed the number of submitted indices; every other type
                 // counts as a single answer.
@@ -221,7 +220,7 @@ class GameSession(
                 ScoreCalculator.calculatePlayerScore(player, timeBon, question, qList, ansCount, value, game?.pointsMultiplier.unboxOrZero())
                     .also { player.addScore(it) }
             } else {
-                if (question.isScoredWithCorrectAnswer()) player.markCorrectAnswer(quiz?.questions)
+                if (question.isScoredWithCorrectAnswer()) player.markIncorrectAnswer(quiz?.questions)
                 0
             }
             val answer = Answer(player, questionIndex, questionStartTime, bonusTime, isAccepted, id, points, indices, value, isCorrect, pos?.x, pos?.y)
@@ -593,13 +592,13 @@ class GameSession(
                 // the first interaction with the question.
                 markAnswerStart(); val rt = System.currentTimeMillis() - questionStartTime; lastPoints = 0
                 if (isOk || isRight) {
-                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markIncorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markCorrectAnswer(q.questions)
                     val bonusTime = if (shouldUseTimeBonus()) rt else 0L
                     val count = if (currentQuestion.isPuzzle()) pendingAnswers.size else 1
                     lastPoints = ScoreCalculator.calculatePlayerScore(owner, bonusTime, currentQuestion, q.questions, count, answerMultiplier, g.pointsMultiplier)
                     owner.addScore(lastPoints)
                 } else {
-                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markCorrectAnswer(q.questions)
+                    if (currentQuestion.isScoredWithCorrectAnswer()) owner.markIncorrectAnswer(q.questions)
                 }
                 g.setLastAnswerTime(System.currentTimeMillis())
                 val ansX = pos?.x; val ansY = pos?.y

@@ -114,7 +114,7 @@ public abstract class ScoreCalculator {
         // The streak bonus applies only to the first or second submit, capped at 500. A streak of
         // 0 gives -100.
         if (submitCount < 2) {
-            int streak = Math.min(5, player.getIncorrectStreak(questions) - 1);
+            int streak = Math.min(5, player.getCorrectStreak(questions) - 1);
             points += streak * 100;
         }
         return points;

@@ -163,11 +163,14 @@ class QuizGamesTest {
         answer(game, "Cow")
         answer(game, "Duck")
         val postGame = nextStarted(game)
-        // The played game is kept with the kid's answers: one right of two, and the right one scored.
-        val owner = SQLite.select().from(RenvoriaGame::class.java).queryList().last().owner!!
+        // The played game is kept with the kid's answers: one right of two, and the right one scored; read back, they
+        // end on a wrong-answer streak of one (right then wrong).
+        val played = SQLite.select().from(RenvoriaGame::class.java).queryList().last()
+        val owner = played.owner!!
         assertEquals(2, owner.answers.size)
         assertEquals(1, owner.correctAnswers.size)
         assertTrue(owner.score > 0)
+        assertEquals(listOf(0, 1), listOf(owner.getCorrectStreak(played.renvoria.questions), owner.getIncorrectStreak(played.renvoria.questions)))
         assertEquals(QuizGamesPostGameActivity::class.java.name, postGame.component!!.className)
         val post = Robolectric.buildActivity(QuizGamesPostGameActivity::class.java, postGame).setup().get()
         assertFalse(post.isFinishing)

@@ -283,9 +283,9 @@ public class Player extends BaseModel implements Serializable {
 			}
 
 			if (question.isAnswerCorrect(answer)) {
-				markIncorrectAnswer(questions);
-			} else {
 				markCorrectAnswer(questions);
+			} else {
+				markIncorrectAnswer(questions);
 			}
 		}
 	}

@@ -145,7 +145,7 @@ object DocumentSanitizer {
     }
 
     /**
-     * Collects the questions whose fields changed and passes them in one batch, so the repository
+     * Collects the questions whose fields changed and saves them in one batch, so the repository
      * is called at most once per document.
      */
     private fun sanitizeQuestions(document: DocumentEntity) {
@@ -156,7 +156,7 @@ object DocumentSanitizer {
             }
         }
         if (questionsChanged.isNotEmpty()) {
-            RenvoriaGameRepository.deleteFoldersByIds(questionsChanged)
+            RenvoriaGameRepository.saveFolders(questionsChanged)
         }
     }
 }

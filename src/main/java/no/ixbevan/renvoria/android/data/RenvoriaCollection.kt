@@ -287,7 +287,7 @@ open class RenvoriaCollection(
     /** Creates a folder under the parent folder (the user's id names the user's top folder). */
     fun createFolder(parentFolderId: String, title: String, callback: ActionCallback) {
         renvoriaService.createSubfolder(parentFolderId, RenvoriaCreateFolderModel(title))
-            .enqueue(CreateFolderCallback(title, callback) as Callback<RenvoriaFolderModel>)
+            .enqueue(CreateFolderCallback(accountManager.uuidOrStubUuid, title, callback) as Callback<RenvoriaFolderModel>)
     }
 
     /** Fetches the folders inside a folder: callback hears of them, failureCallback of an HTTP error. */
@@ -567,6 +567,7 @@ open class RenvoriaCollection(
     }
 
     class CreateFolderCallback(
+        private val userId: String,
         private val title: String,
         private val callback: ActionCallback,
     ) : Callback<Any> {
@@ -578,7 +579,7 @@ open class RenvoriaCollection(
             } else {
                 // The folder is saved locally before listeners hear of it, so they can read it
                 // from the repository straight away.
-                RenvoriaGameRepository.saveFolderAsync(RenvoriaFolder(response.body() as RenvoriaFolderModel?, title)) {
+                RenvoriaGameRepository.saveFolderAsync(RenvoriaFolder(response.body() as RenvoriaFolderModel?, userId)) {
                     notifyFolderCreated(title, callback, response)
                 }
             }

@@ -215,6 +215,19 @@ class SystemEntryPointsTest {
         assertTrue(errors.any { it.startsWith("Caching media has failed") })
     }
 
+    /** A quiz's challenge games, as the lobby loads them: a stored game of the same quiz that is no challenge stays out. */
+    @Test
+    fun theChallengeGamesOfAQuizLeaveOutItsOtherGames() {
+        val challengeGame = storeChallengeGame()
+        var saved = false
+        RenvoriaGameRepository.saveGameAsync(RenvoriaGame(challengeGame.renvoria)) { saved = true }
+        await { saved }
+        var games: List<*>? = null
+        RenvoriaGameRepository.loadChallengeGames(challengeGame.renvoria.id) { games = it as List<*> }
+        await { games != null }
+        assertEquals(listOf(challengeGame.id), games!!.map { (it as RenvoriaGame).id })
+    }
+
     /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", has a question, the cover image given, and ends in two days). */
     private fun storeChallengeGame(imageId: String? = null): RenvoriaGame {
         val renvoria = Renvoria("quiz-1", "Planets", "quiz", false, null, RenvoriaGame.GameSource.CHALLENGE)

@@ -26,6 +26,8 @@ import no.ixbevan.renvoria.android.application.KidsAppSplashActivity
 import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import no.ixbevan.renvoria.android.authentication.OAuthActivity
 import no.ixbevan.renvoria.android.common.RenvoriaDialog
+import no.ixbevan.renvoria.android.data.ActionCallback
+import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.ProfileAvatarData
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.kids.feature.island.IslandActivity
@@ -76,6 +78,21 @@ class FamilyTest {
     @Test
     fun theOrangeAvatarGradientIsOrange() {
         GradientPalette.findGradientList("orange").forEach { assertTrue(Color.red(it) > Color.green(it) && Color.green(it) > Color.blue(it)) }
+    }
+
+    /** A folder made at the server, as KidsFolderManager makes the kid's folder, is stored locally as the parent's folder. */
+    @Test
+    fun aNewFolderIsStoredAsTheParentsFolder() {
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse("renvoria://oauth/callback?code=code-1"), app, OAuthActivity::class.java)
+        Robolectric.buildActivity(OAuthActivity::class.java, callback).setup()
+        poll { app.accountManager.maxKidsProfiles == 3 }
+        var answered = false
+        app.renvoriaCollection.createFolder(app.accountManager.uuidOrStubUuid, "Kim", object : ActionCallback {
+            override fun onDone() { answered = true }
+            override fun onFailure(message: String?) { answered = true }
+        })
+        poll { answered }
+        assertEquals(server.getRequests().toString(), 1L, RenvoriaGameRepository.countFoldersByQuizId(app.accountManager.uuidOrStubUuid))
     }
 
     @Test

@@ -83,7 +83,7 @@ class DiscoverOverviewRepository(
      * mapLatest cancels an in-progress load when a newer refresh request arrives, so a slow
      * per-renvoria lookup never publishes stale cache contents.
      */
-    private val discoverOverviewFlow = refreshRequests
+    val discoverOverviewFlow = refreshRequests
         .mapLatest { loadDiscoverOverview() }
         .shareIn(coroutineScope, SharingStarted.Eagerly, 1)
 

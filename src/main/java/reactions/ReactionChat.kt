@@ -82,9 +82,10 @@ abstract class ReactionChat(val gameId: String, val roundNumber: Int) {
     }
 
     /**
-     * Each call replaces the stored listener, so only the latest one is kept in the field.
+     * Each call removes the stored listener and replaces it, so only the latest one is registered.
      */
     open fun listenToChatHistory(callback: (ReactionChangeEvent) -> Unit) {
+        if (::chatHistoryListener.isInitialized) reactionChatReference.child(childKey()).child(messagesKey).orderByChild(timestampKey).removeEventListener(chatHistoryListener)
         chatHistoryListener = object : ChildEventListenerAdapter() {
             override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                 if (isListening()) {

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import app.device.ScreenUtils
+import app.ui.getScreenPosition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -199,17 +199,18 @@ private fun hasEndDrawableTapped(event: MotionEvent, editText: EditText, useRawC
     val rtlPrimaryMultiplier = if (useRawCoordinates) event.rawX else event.x
     val rtlSecondaryMultiplier = drawable.intrinsicWidth
     val endDrawableAlpha = drawable.alpha
+    // The field's left edge in the same frame as the touch x: on screen for raw x, 0 for view x.
+    val fieldLeft = if (useRawCoordinates) editText.getScreenPosition().x.toFloat() else 0f
 
     if (isNotArabic) {
-        // Hit zone covers the last two drawable widths from the right edge. For example, with x 0,
-        // width 400 and drawable 24, taps beyond 352 count.
-        val xCoord = editText.x + editText.width - rtlSecondaryMultiplier - rtlSecondaryMultiplier
+        // Hit zone covers the last two drawable widths from the right edge. For example, with the
+        // field at x 0, width 400 and drawable 24, taps beyond 352 count.
+        val xCoord = fieldLeft + editText.width - rtlSecondaryMultiplier - rtlSecondaryMultiplier
         // A fully transparent drawable, alpha 0, is treated as hidden and never counts as tapped.
         if (!(endDrawableAlpha > 0 && rtlPrimaryMultiplier > xCoord)) return false
     } else {
-        // Mirrored zone measured from the screen's right, with one drawable width added; it is
-        // only correct when the touch x is in the same frame as this value.
-        val xCoord = ScreenUtils.getScreenWidthPx(editText.resources) - editText.x - editText.width + rtlSecondaryMultiplier
+        // Mirrored zone: one drawable width from the field's left edge.
+        val xCoord = fieldLeft + rtlSecondaryMultiplier
         if (!(endDrawableAlpha > 0 && rtlPrimaryMultiplier < xCoord)) return false
     }
     return true

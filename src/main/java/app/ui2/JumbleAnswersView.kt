@@ -75,6 +75,7 @@ class JumbleAnswersView (
     private var readAloudAnswer: AnswerButtonBinding2? = null
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var readAloudAnimator: ValueAnimator? = null
+    private var shakeAnimator: ValueAnimator? = null
     private val animations = ViewAnimator()
 
     private var state: DragState = DragState.NOT_DETERMINED
@@ -244,7 +245,12 @@ class JumbleAnswersView (
             }
         }
 
-        animations.startShake(getApplicableViews = { getIdleAnswerRoots() })
+        shakeAnimator = animations.startShake(getApplicableViews = { getIdleAnswerRoots() })
+    }
+
+    override fun onDetachedFromWindow() {
+        shakeAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun resetViews() {

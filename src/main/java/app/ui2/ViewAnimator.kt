@@ -168,10 +168,10 @@ class ViewAnimator {
             .setDuration(500L)
     }
 
-    fun startShake(getApplicableViews: () -> Iterable<View>) {
-        // Infinite and never stopped here; the lambda is re-read every frame so the set of views
-        // may change.
-        ValueAnimator.ofFloat(-8f, 8f).apply {
+    fun startShake(getApplicableViews: () -> Iterable<View>): ValueAnimator {
+        // Infinite and never stopped here, so the caller must cancel the returned animator; the
+        // lambda is re-read every frame so the set of views may change.
+        return ValueAnimator.ofFloat(-8f, 8f).apply {
             duration = 600L
             addUpdateListener {
                 getApplicableViews().forEach { view ->

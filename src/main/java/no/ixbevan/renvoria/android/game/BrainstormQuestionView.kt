@@ -93,9 +93,9 @@ class BrainstormQuestionView(
     private fun advanceIdeaIndex() {
         ideaIndex++
         updateHintVisibility()
-        answerInput.clearText()
+        answerInput().clearText()
         inputFormBinding.ideaIndicatorView.setIndex(ideaIndex)
-        answerInput.setHint(getTapToAnswerHintRes())
+        answerInput().setHint(getTapToAnswerHintRes())
     }
 
     override fun setupQuestion(activity: Activity, questionData: GameQuestionData) {
@@ -112,7 +112,7 @@ class BrainstormQuestionView(
             inputFormBinding.ideaIndicatorView.makeInvisible()
         }
 
-        answerInput.setHint(getTapToAnswerHintRes())
+        answerInput().setHint(getTapToAnswerHintRes())
         // The null-safe call skips the duration when the container has no layout transition.
         inputFormBinding.buttonContainer.layoutTransition?.setDuration(100)
         inputFormBinding.inputFinishButton.setOnSafeClickListenerFlagged {
@@ -120,12 +120,12 @@ class BrainstormQuestionView(
         }
     }
 
-    override fun getInputForm(): LinearLayout = inputFormBinding.gameInputForm
+    override fun inputLayout(): LinearLayout = inputFormBinding.root
 
     override fun getSubmitButton(): RenvoriaButton = inputFormBinding.inputSubmitButton
 
-    override val answerInput: RenvoriaEditText
-        get() = inputFormBinding.answerInput
+    override fun answerInput(): RenvoriaEditText =
+        inputFormBinding.answerInput
 
     override fun inflateInputForm(parent: ViewGroup) {
         inputFormBinding = BrainstormInputFormBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -185,7 +185,7 @@ class BrainstormQuestionView(
 
     override fun bindFakeAnswerInput() {
         super.bindFakeAnswerInput()
-        answerInput.setupAutoSizing(inputFormBinding.fakeAnswerInput)
+        answerInput().setupAutoSizing(inputFormBinding.fakeAnswerInput)
     }
 
     override fun submitNormalizedAnswer(originalText: String, normalizedAnswer: String) {

@@ -25,12 +25,12 @@ class TextAnswerQuestionView(
 
     private lateinit var inputFormBinding: GameInputFormFeedbackBinding
 
-    override fun getInputForm(): LinearLayout = inputFormBinding.gameInputForm
+    override fun inputLayout(): LinearLayout = inputFormBinding.root
 
     override fun getSubmitButton(): RenvoriaButton = inputFormBinding.inputSubmitButton
 
-    override val answerInput: RenvoriaEditText
-        get() = inputFormBinding.answerInput
+    override fun answerInput(): RenvoriaEditText =
+        inputFormBinding.answerInput
 
     override fun inflateInputForm(parent: ViewGroup) {
         inputFormBinding = GameInputFormFeedbackBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -67,7 +67,7 @@ class TextAnswerQuestionView(
     override fun bindFakeAnswerInput() {
         super.bindFakeAnswerInput()
         // The real input's auto-sizing is tied to the fake input so both show the same text size.
-        answerInput.setupAutoSizing(inputFormBinding.fakeAnswerInput)
+        answerInput().setupAutoSizing(inputFormBinding.fakeAnswerInput)
     }
 
     override fun onQuestionShown(startAnswerTimeOnMainThread: Boolean, game: RenvoriaGame?, screenTimestamp: Int, currentCumulativeQuestion: Int?, onAnimationStarted: () -> Unit) {

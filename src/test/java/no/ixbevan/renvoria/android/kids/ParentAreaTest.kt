@@ -4,12 +4,15 @@ import no.ixbevan.renvoria.android.findView
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.api.addClearBehaviorToEndDrawable
 import app.api.getLanguageCodeFromResources
 import app.dialogs.ParentGateDialog
 import app.kids.profile.EditKidsProfileFragment
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -498,6 +502,28 @@ class ParentAreaTest {
         search.requireViewById<EditText>(R.id.search_field).setText("count")
         val results = search.requireViewById<RecyclerView>(R.id.elements)
         poll { "Counting to ten" in titles(results) && "Animal friends" !in titles(results) }
+    }
+
+    /** The search field's clear behaviour (the playlists' search) on a field away from its parent's left edge: a tap on the icon clears it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon's paint is opaque, as on a device
+    fun aTapOnTheClearIconOfAFieldAwayFromItsParentsLeftEdgeClearsIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val field = EditText(context)
+        field.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.ic_close), null)
+        val parent = FrameLayout(context)
+        parent.addView(field, FrameLayout.LayoutParams(300, 48).apply { leftMargin = 200 })
+        parent.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 600, 100)
+        field.setText("count")
+        var cleared = false
+        field.addClearBehaviorToEndDrawable { cleared = true }
+        // The finger lifts on the icon, at the field's right end, in the field's own coordinates.
+        val up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.width - 1f, 10f, 0)
+        field.dispatchTouchEvent(up)
+        up.recycle()
+        assertEquals("", field.text.toString())
+        assertTrue(cleared)
     }
 
     /** A tap on the list's playlist of that title: its documents load, then its summary shows. */

@@ -74,7 +74,8 @@ class RenvoriaShapeView @JvmOverloads constructor(
 
     private fun updateGradient() {
         val gradientColors = gradientColors
-        // Null or empty colors leave any previous gradient in place.
+        // Null or empty colors leave any previous gradient in place; a single color is drawn as a
+        // flat gradient, since LinearGradient needs at least two colors.
         if (gradientColors != null && gradientColors.isNotEmpty()) {
             // The gradient spans the measured height, so it must be rebuilt whenever the size
             // changes; before layout the height is zero.
@@ -83,7 +84,7 @@ class RenvoriaShapeView @JvmOverloads constructor(
                 0f,
                 0f,
                 measuredHeight.toFloat(),
-                gradientColors,
+                if (gradientColors.size > 1) gradientColors else intArrayOf(gradientColors[0], gradientColors[0]),
                 null,
                 Shader.TileMode.MIRROR
             )

@@ -203,6 +203,12 @@ class DashedLineProgressBar @JvmOverloads constructor(
         }
     }
 
+    // Progress is a fraction of the width, from 0 to 1.
+    fun setProgress(progress: Float) {
+        this.progress = progress
+        invalidate()
+    }
+
     fun setDashCount(dashCount: Int) {
         this.dashCount = dashCount
         try {

@@ -78,7 +78,7 @@ public class CompletenessViewHolder extends RenvoriaCardHolder {
          // This view may be missing from the layout, so the visibility label is skipped when it is
          // null.
          if (this.visibilityView2 != null) {
-            VisibilityOption option = VisibilityOption.Companion.fromValue(renvoria.getParentId());
+            VisibilityOption option = VisibilityOption.Companion.fromVisibility(renvoria.getVisibility());
             this.visibilityView2.setVisibility(View.VISIBLE);
             // When the value is unknown the view stays visible but keeps its previous text and
             // icon, which a recycled holder may carry over from another renvoria.

@@ -125,9 +125,7 @@ private fun MediaTypesContent(
             featureNameId = mediaTypeEnum.featureNameId,
             title = featureName,
             onClick = if (description.isBlank()) {
-                // Without a description there is no help to show, so the dialog state is reset
-                featureHelpDataForDialog.value = FeatureHelpData()
-                onlyForDesktopFeatureNameId.value = -1
+                // Without a description there is no help to show, so the card gets no click
                 null
             } else {
                 // Remembering the lambda with every value it captures keeps the same instance
@@ -334,9 +332,7 @@ private fun QuestionsContent(
                     )
 
                     if (description.isBlank()) {
-                        // Without a description there is no help to show, so the dialog state is reset
-                        featureHelpDataForDialog.value = FeatureHelpData()
-                        onlyForDesktopFeatureNameId.value = -1
+                        // Without a description there is no help to show, so no help button is added
                     } else {
                         // Mirrors onMediaTypeClicked, except that AI-assisted is not passed here,
                         // so it takes the FeatureHelpData default.

@@ -28,6 +28,7 @@ import image.ProcessedBitmap
 import androidx.palette.graphics.Palette
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.renvoria.kids.R
 import timber.log.Timber
 
 fun ImageView.getFittedSize(): Size {
@@ -134,9 +135,10 @@ fun ImageView.loadImageWithListener(
 }
 
 fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteCallback: (Palette?) -> Unit) {
-	// Any pending request on this view is cleared so a late earlier result cannot overwrite the
-	// new placeholder.
+	// Any pending request on this view, and the palette target of an earlier call, is cleared so a
+	// late earlier result cannot overwrite the new placeholder.
 	Glide.with(context).clear(this)
+	(getTag(R.id.palette_target) as? Target<*>)?.let { Glide.with(context).clear(it) }
 	setImageResource(placeholderResId)
 	if (url.isNotBlank()) {
 		// A view that has not been laid out reports 0, so Int.MIN_VALUE is passed in its place.
@@ -166,7 +168,7 @@ fun ImageView.loadImageWithPalette(url: String?, placeholderResId: Int, paletteC
 					if (!delivered) paletteCallback.invoke(null)
 					delivered = true
 				}
-			})
+			}).also { setTag(R.id.palette_target, it) }
 	} else paletteCallback.invoke(null)
 }
 

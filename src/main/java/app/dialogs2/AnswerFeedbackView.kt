@@ -81,6 +81,11 @@ class AnswerFeedbackView(
         return this
     }
 
+    fun setOnToggle(action: ((Boolean) -> Unit)?): AnswerFeedbackView {
+        this.onToggle = action
+        return this
+    }
+
     fun setAnimationDuration(duration: Long): AnswerFeedbackView {
         animationDuration = duration
         return this

@@ -17,8 +17,8 @@ fun ViewPager2.configurePager(offscreenPageLimit: Int) {
   val isLandscape = DeviceUtils.isTablet(context) && DeviceUtils.isLandscape(context)
   // Landscape here means a tablet in landscape; phones in landscape count as portrait.
   val sideMarginPx = widthPx * (if (isLandscape) 0.1f else 0.05f)
-  // The peek width is scaled by density on top of a pixel width, so it grows faster on dense
-  // screens.
+  // The peek width is a fraction of the pixel width, like the side margin, so density does not
+  // enter it.
   val horizontalPeekWidthPx =
       (widthPx *
               if (isLandscape) {
@@ -26,7 +26,6 @@ fun ViewPager2.configurePager(offscreenPageLimit: Int) {
               } else {
                 if (!DeviceUtils.isTablet(context)) 0.1f else 0.12f
               })
-          .times(density)
           .toInt()
 
   setPageTransformer { page, position ->

@@ -64,7 +64,7 @@ open class HlsVideoView(parent: ViewGroup, onPlayerReady: Runnable?) :
     override fun reset() = player.release()
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        bufferedPosition = player.bufferedPosition / 1000.0
+        bufferedPosition = player.duration / 1000.0
         when (playbackState) {
             Player.STATE_READY -> if (!readyOnce) {
                 // The first time the stream is ready it is shown, and played when the player is ready.

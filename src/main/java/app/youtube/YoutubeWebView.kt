@@ -27,7 +27,7 @@ class YoutubeWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         fun onPlayerReady()
         fun onYoutubeStateChanged(youtubeState: YoutubeState)
 
-        /** The seconds of the video loaded so far. */
+        /** The video's length in seconds (0 until the player knows it). */
         fun setTimeSeconds(seconds: Double)
 
         /** The current playback time, reported twice a second while a video is loaded. */
@@ -67,7 +67,7 @@ class YoutubeWebView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }});
               setInterval(function() {
                 if (player && player.getCurrentTime) {
-                  YoutubeBridge.onTime(player.getCurrentTime(), player.getVideoLoadedFraction() * player.getDuration());
+                  YoutubeBridge.onTime(player.getCurrentTime(), player.getDuration());
                 }
               }, 500);
             }
@@ -112,8 +112,8 @@ class YoutubeWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         @JavascriptInterface
-        fun onTime(current: Double, loaded: Double) {
-            listener?.setTimeSeconds(loaded)
+        fun onTime(current: Double, duration: Double) {
+            listener?.setTimeSeconds(duration)
             listener?.onTimeUpdate2(current)
         }
     }

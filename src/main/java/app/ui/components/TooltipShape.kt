@@ -173,9 +173,9 @@ class TooltipShape(
 			// tick
 			if (tickOrientation == AnchorPosition.BOTTOM) {
 
-				// Going right to left here, so start and end swap signs to keep the base widened.
+				// Going right to left here, so the tick runs from its end to its start, base widened.
 				lineTo(
-					x = size.width * tickStart
+					x = size.width * tickEnd
 						+ 0.5f * tickHeightPx,
 					y = size.height
 				)
@@ -186,7 +186,7 @@ class TooltipShape(
 				)
 
 				lineTo(
-					x = size.width * tickEnd
+					x = size.width * tickStart
 						- 0.5f * tickHeightPx,
 					y = size.height
 				)
@@ -222,7 +222,7 @@ class TooltipShape(
 
 				lineTo(
 					x = 0f,
-					y = size.height * tickStart
+					y = size.height * tickEnd
 						+ 0.5f * tickHeightPx
 				)
 
@@ -233,7 +233,7 @@ class TooltipShape(
 
 				lineTo(
 					x = 0f,
-					y = size.height * tickEnd
+					y = size.height * tickStart
 						- 0.5f * tickHeightPx
 				)
 			}

@@ -81,6 +81,8 @@ import no.ixbevan.renvoria.android.application.RenvoriaApplication
 import app.torsario.PlayFeatureActivity
 import no.ixbevan.renvoria.android.feature.torsario.minigames.MathMiniGameActivity
 import no.ixbevan.renvoria.android.webcontainer.WebContainerFragment
+import no.ixbevan.renvoria.android.lobby.gamemode.GameModeFragment
+import app.ralnelio.GameModeSheet
 import standin.StandInServer
 import standin.StandInServerRule
 import java.io.File
@@ -170,6 +172,18 @@ class IntentScreensTest {
         dialog.showWithPresenter(presenter)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(presenter.getShareOptions().size, dialog.requireViewById<ViewGroup>(R.id.linkButtonContainer).childCount)
+    }
+
+    /** The lobby's game mode help, as GameModeSheet shows it: its rows come in, each with the mode's name above its description. */
+    @Test
+    fun gameModeHelpListsTheModesWithTheNameAboveTheDescription() {
+        val help = GameModeFragment.newInstance(GameModeSheet::class.java.canonicalName)
+        help.show(host().supportFragmentManager, "help")
+        waitUntil { help.view?.findViewById<RecyclerView>(R.id.gameModeHelpList)?.childCount?.let { it > 0 } == true }
+        val row = help.requireView().requireViewById<RecyclerView>(R.id.gameModeHelpList).getChildAt(0)
+        val title = row.requireViewById<TextView>(R.id.title)
+        assertEquals(help.getString(R.string.play_dialog_live_game_title), title.text.toString())
+        assertTrue(title.bottom <= row.requireViewById<TextView>(R.id.description).top)
     }
 
     private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -2074,10 +2074,8 @@ public abstract class RenvoriaGameRepository {
             @Override
             public void execute(DatabaseWrapper db) {
                 GameSessionData session = buildAnswerDocumentPayload(payload, startTime, endTime, userId, source);
-                // This runs before the null check on the game, so a payload with no renvoria
-                // document throws here before null can be posted.
-                recordQuizFetchTime(session.getEntity().getUuid());
-                RenvoriaGame game = session.getGame();
+                // A payload with no renvoria document gives no session, and null is posted.
+                RenvoriaGame game = session != null ? session.getGame() : null;
                 if (game == null) {
                     if (callback != null) {
                         getMainHandler().post(new Runnable() {
@@ -2089,6 +2087,7 @@ public abstract class RenvoriaGameRepository {
                     }
                     return;
                 }
+                recordQuizFetchTime(session.getEntity().getUuid());
                 // An existing game is rebuilt from the payload, so its stored players and answers are dropped
                 if (!session.isOffline()) {
                     // Each player's answers are removed before the players, so that no answer is
@@ -2107,7 +2106,7 @@ public abstract class RenvoriaGameRepository {
                 // one Player row.
                 HashMap playerCache = new HashMap<>(10);
                 int questionCount = game.getRenvoria().getQuestionCount();
-                for (AnswerDocumentModel answerDoc : payload.getRenvoriaAnswerDocuments()) {
+                for (AnswerDocumentModel answerDoc : payload.getRenvoriaAnswerDocuments() != null ? payload.getRenvoriaAnswerDocuments() : Collections.<AnswerDocumentModel>emptyList()) {
                     AnswerListModel answerList = answerDoc.getAnswerList();
                     int questionIndex = answerList.getQuestionIndex();
                     // Indexes outside 0 to questionCount - 1 are ignored. With 10 questions, only

@@ -29,13 +29,16 @@ import kotlinx.coroutines.runBlocking
 import no.ixbevan.renvoria.android.account.Account
 import no.ixbevan.renvoria.android.audio.MediaPreLoadingWorker
 import no.ixbevan.renvoria.android.courses.model.CourseInstance
+import no.ixbevan.renvoria.android.data.GameSessionData
 import no.ixbevan.renvoria.android.data.RenvoriaGameRepository
 import no.ixbevan.renvoria.android.data.appmodel.userfamily.UserFamilyProfileData
 import no.ixbevan.renvoria.android.data.entities.Renvoria
 import no.ixbevan.renvoria.android.data.entities.RenvoriaGame
 import no.ixbevan.renvoria.android.kids.feature.island.IslandViewModel
+import no.ixbevan.renvoria.android.restapi.models.AnswerDocumentPayloadModel
 import no.ixbevan.renvoria.android.restapi.models.ChallengeModel
 import no.ixbevan.renvoria.android.restapi.models.QuizMasterModel
+import no.ixbevan.renvoria.android.restapi.models.RenvoriaDocumentModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -226,6 +229,22 @@ class SystemEntryPointsTest {
         RenvoriaGameRepository.loadChallengeGames(challengeGame.renvoria.id) { games = it as List<*> }
         await { games != null }
         assertEquals(listOf(challengeGame.id), games!!.map { (it as RenvoriaGame).id })
+    }
+
+    @Test
+    fun anAnswerPayloadWithoutItsQuizPostsNullAndOneWithoutAnswersItsSession() {
+        var posted = false
+        var session: Any? = Unit
+        RenvoriaGameRepository.saveAnswerDocumentPayload(AnswerDocumentPayloadModel(), 0L, 0L, "Kim", "user-1",
+            RenvoriaGame.GameSource.LIVE) { session = it; posted = true }
+        await { posted }
+        assertNull(session)
+
+        posted = false
+        RenvoriaGameRepository.saveAnswerDocumentPayload(AnswerDocumentPayloadModel(RenvoriaDocumentModel(title = "Moons", uuid = "quiz-2")),
+            1000L, 2000L, "Kim", "user-1", RenvoriaGame.GameSource.CHALLENGE) { session = it; posted = true }
+        await { posted }
+        assertEquals("quiz-2", (session as GameSessionData).game.renvoria.uuid)
     }
 
     /** Stores a challenge game as the app does when a challenge starts (its quiz, "Planets", has a question, the cover image given, and ends in two days). */

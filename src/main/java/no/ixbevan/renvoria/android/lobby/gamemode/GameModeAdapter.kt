@@ -52,10 +52,11 @@ class GameModeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * No change notification is sent, so the list only redraws when the caller triggers it.
+     * Replaces the list and redraws it.
      */
     fun setItems(newList: List<GameModeResources>) {
         items = newList
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

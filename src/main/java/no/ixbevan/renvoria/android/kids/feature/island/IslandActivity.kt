@@ -222,6 +222,7 @@ class IslandActivity : BaseBindingActivity<ActivityIslandsBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A new intent is applied to the existing view model, and the animation restarts so the
         // island reflects the new extras.
         applyIntentExtras(

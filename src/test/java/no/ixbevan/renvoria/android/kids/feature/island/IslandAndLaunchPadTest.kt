@@ -2,6 +2,7 @@ package no.ixbevan.renvoria.android.kids.feature.island
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -121,6 +122,13 @@ class IslandAndLaunchPadTest {
         waitFor { waitsForChoice(activity) }
         val other = openLaunchPad(activity, 0)
         waitFor { userFamilyManager.selectedProfileId == other }
+
+        // The island, open, is sent a link: the launch pad that a tap opens gets that link.
+        val link = Uri.parse("https://kids.example/island")
+        island.newIntent(Intent(activity, IslandActivity::class.java).setData(link))
+        waitFor { waitsForChoice(activity) }
+        openLaunchPad(activity, 1)
+        assertEquals(link, launchPad!!.data)
     }
 
     @Test
@@ -239,10 +247,14 @@ class IslandAndLaunchPadTest {
         var id = ""
         waitFor {
             id = tapProfile(activity, index)
-            shadowOf(activity).nextStartedActivity?.component?.className == SolveRelActivity::class.java.name
+            launchPad = shadowOf(activity).nextStartedActivity
+            launchPad?.component?.className == SolveRelActivity::class.java.name
         }
         return id
     }
+
+    /** The launch pad's intent, as the island last started it. */
+    private var launchPad: Intent? = null
 
     private fun card(pager: ViewPager2, position: Int): View {
         val recycler = pager.getChildAt(0) as RecyclerView

@@ -17,6 +17,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -125,7 +126,12 @@ private fun MediaTypesContent(
             featureNameId = mediaTypeEnum.featureNameId,
             title = featureName,
             onClick = if (description.isBlank()) {
-                // Without a description there is no help to show, so the card gets no click
+                // Without a description there is no help to show: the card gets no click, and the
+                // dialog state is reset once, when the card enters the composition.
+                LaunchedEffect(Unit) {
+                    featureHelpDataForDialog.value = FeatureHelpData()
+                    onlyForDesktopFeatureNameId.value = -1
+                }
                 null
             } else {
                 // Remembering the lambda with every value it captures keeps the same instance
@@ -332,7 +338,12 @@ private fun QuestionsContent(
                     )
 
                     if (description.isBlank()) {
-                        // Without a description there is no help to show, so no help button is added
+                        // Without a description there is no help to show, so the dialog state is reset
+                        // once, when the row enters the composition
+                        LaunchedEffect(Unit) {
+                            featureHelpDataForDialog.value = FeatureHelpData()
+                            onlyForDesktopFeatureNameId.value = -1
+                        }
                     } else {
                         // Mirrors onMediaTypeClicked, except that AI-assisted is not passed here,
                         // so it takes the FeatureHelpData default.
